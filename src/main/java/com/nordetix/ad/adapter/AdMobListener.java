@@ -1,0 +1,43 @@
+package com.nordetix.ad.adapter;
+
+import com.nordetix.ad.listener.OnTimelineChangeListener;
+
+/**
+ * Maps each event to one callback after calling super: a() to closed, d() to loaded, c() to
+ * opened. The failure code passes through unchanged.
+ */
+class AdMobListener extends com.google.android.gms.ads.AdListener {
+
+    private OnTimelineChangeListener callback;
+    final AdMobInterstitialAdapter adapter;
+
+    public AdMobListener(AdMobInterstitialAdapter adMobInterstitialAdapter, OnTimelineChangeListener l) {
+        super();
+        this.adapter = adMobInterstitialAdapter;
+        callback = l;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        callback.onAdClosed();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        callback.onAdFailed(i);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        callback.onAdLoaded();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        callback.onAdOpened();
+    }
+}

@@ -1,0 +1,39 @@
+package com.nordetix.filter.core.gl;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.nordetix.filter.core.util.GlUtil;
+
+/**
+ * Uploads the filter's bitmaps on the GL thread during draw. Only slots still -1 are loaded, and
+ * bitmaps needs one entry per slot.
+ */
+class TextureLoadTask implements Runnable {
+
+    final MultiTextureFilter owner;
+    private final Bitmap[] bitmaps;
+
+    TextureLoadTask(MultiTextureFilter multitexturefilter, Bitmap[] bitmaps) {
+        owner = multitexturefilter;
+        this.bitmaps = bitmaps;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < owner.textureIds.length; i++) {
+            if (owner.textureIds[i] == -1) {
+                Bitmap bmp = bitmaps[i];
+                Matrix mtx = new Matrix();
+                mtx.postRotate(owner.rotation2);
+                // A nonzero rotation2 first rotates the bitmap by that many degrees, unless it is
+                // 3 pixels tall or less.
+                if(owner.rotation2 != 0&& bmp.getHeight() >3){
+                    bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mtx, true);
+                }
+                owner.textureIds[i] = GlUtil.loadTexture(bmp, owner.textureIds[i]);
+
+            }
+        }
+    }
+}

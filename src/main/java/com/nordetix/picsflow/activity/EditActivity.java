@@ -1,0 +1,377 @@
+package com.nordetix.picsflow.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ad;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+
+import com.nordetix.picsflow.R;
+import com.nordetix.picsflow.audio.AudioFragment;
+import com.nordetix.picsflow.audio.DurationFragment;
+import com.nordetix.picsflow.audio.FilterFragment;
+import com.nordetix.picsflow.audio.PhotoGridFragment;
+import com.nordetix.picsflow.audio.RecordPreviewFragment;
+import com.nordetix.picsflow.audio.ShareFragment;
+import com.nordetix.picsflow.imagespick.LocalImagesPickActivity;
+import com.nordetix.picsflow.model.AudioInfo;
+import com.nordetix.picsflow.model.EditState;
+import com.nordetix.picsflow.util.DialogFactory;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Six editing steps share one container. Exactly one fragment is shown at a time, and each showX
+ * method switches to its step.
+ */
+public class EditActivity extends BaseActivity {
+    List allImages;
+    private AudioFragment adjustFragment;
+    Dialog exitDialog;
+    private DurationFragment resizeFragment;
+    private FilterFragment cropFragment;
+    private boolean loading = false;
+    private RecordPreviewFragment speedFragment;
+    private ShareFragment frameFragment;
+    PhotoGridFragment pickerFragment;
+    private List selectedPaths;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.edit_actiity);
+        a((Toolbar) findViewById(R.id.toolbar));
+        g().c(false);
+        g().a(false);
+        g().b(true);
+        g().a((int) R.mipmap.back_button);
+        loadPathsFromIntent();
+        setupFragments();
+        new EditLoadTask(this).executeOnExecutor(Executors.newFixedThreadPool(5));
+    }
+
+    /**
+     * One EditState per path, in intent order. A missing "imagepathlist" extra leaves allImages
+     * empty and selectedPaths null.
+     */
+    private void loadPathsFromIntent() {
+        this.selectedPaths = getIntent().getStringArrayListExtra("imagepathlist");
+        this.allImages = new ArrayList();
+        if (this.selectedPaths != null) {
+            for (String str : (List<String>) this.selectedPaths) {
+                EditState editState = new EditState();
+                editState.setName(str);
+                this.allImages.add(editState);
+            }
+        }
+    }
+
+    /**
+     * All six fragments go into R.id.content_frame in one transaction, and only the picker stays
+     * visible. Here and in every showX method, the c flag is true only for the fragment being
+     * shown.
+     */
+    private void setupFragments() {
+        ad transaction = f().a();
+        this.pickerFragment = PhotoGridFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.a(R.id.content_frame, this.pickerFragment);
+        this.cropFragment = FilterFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.a(R.id.content_frame, this.cropFragment);
+        this.resizeFragment = DurationFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.a(R.id.content_frame, this.resizeFragment);
+        this.adjustFragment = AudioFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.a(R.id.content_frame, this.adjustFragment);
+        this.speedFragment = RecordPreviewFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.a(R.id.content_frame, this.speedFragment);
+        this.frameFragment = ShareFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.a(R.id.content_frame, this.frameFragment);
+        transaction.b(this.pickerFragment);
+        transaction.a(this.cropFragment);
+        transaction.a(this.resizeFragment);
+        transaction.a(this.adjustFragment);
+        transaction.a(this.speedFragment);
+        transaction.a(this.frameFragment);
+        transaction.a();
+        this.pickerFragment.b(true);
+        this.cropFragment.b(true);
+        this.resizeFragment.b(true);
+        this.adjustFragment.b(true);
+        this.speedFragment.b(true);
+        this.frameFragment.b(true);
+        this.pickerFragment.c(true);
+        this.cropFragment.c(false);
+        this.resizeFragment.c(false);
+        this.adjustFragment.c(false);
+        this.speedFragment.c(false);
+        this.frameFragment.c(false);
+    }
+
+    /**
+     * Key code 4 is BACK. It steps one screen back through picker, crop, resize, adjust, speed and
+     * frame, and on the picker it asks for confirmation. BACK always returns true, so the system
+     * never finishes this activity itself.
+     */
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        boolean z = true;
+        switch (i) {
+            case 4:
+                if (this.pickerFragment.g()) {
+                    DialogFactory.createConfirmDialog(this).show();
+                } else if (this.cropFragment.g()) {
+                    showPickerFragment();
+                } else if (this.resizeFragment.g()) {
+                    showCropFragment();
+                } else if (this.adjustFragment.g()) {
+                    // The adjust fragment runs its own back handling before the resize step is
+                    // shown.
+                    this.adjustFragment.handleBack();
+                    showResizeFragment();
+                } else if (this.speedFragment.g()) {
+                    showAdjustFragment();
+                } else if (this.frameFragment.g()) {
+                    // With one image or none, back from the frame step skips the speed step and
+                    // returns to adjust.
+                    if (this.allImages.size() <= 1) {
+                        showAdjustFragment();
+                    } else {
+                        showSpeedFragment();
+                    }
+                }
+                break;
+            default:
+                z = super.onKeyDown(i, keyEvent);
+                break;
+        }
+        return z;
+    }
+
+    /**
+     * Every showX follows the same pattern: show one fragment, hide the other five, set the c
+     * flags, then let the newly shown step refresh its data.
+     */
+    public void showPickerFragment() {
+        ad transaction = f().a();
+        transaction.b(this.pickerFragment);
+        transaction.a(this.cropFragment);
+        transaction.a(this.resizeFragment);
+        transaction.a(this.adjustFragment);
+        transaction.a(this.speedFragment);
+        transaction.a(this.frameFragment);
+        transaction.b();
+        this.pickerFragment.c(true);
+        this.cropFragment.c(false);
+        this.resizeFragment.c(false);
+        this.adjustFragment.c(false);
+        this.speedFragment.c(false);
+        this.frameFragment.c(false);
+        this.pickerFragment.refresh();
+    }
+
+    public void showCropFragment() {
+        ad transaction = f().a();
+        transaction.b(this.cropFragment);
+        transaction.a(this.pickerFragment);
+        transaction.a(this.resizeFragment);
+        transaction.a(this.adjustFragment);
+        transaction.a(this.speedFragment);
+        transaction.a(this.frameFragment);
+        transaction.b();
+        this.pickerFragment.c(false);
+        this.resizeFragment.c(false);
+        this.cropFragment.c(true);
+        this.adjustFragment.c(false);
+        this.speedFragment.c(false);
+        this.frameFragment.c(false);
+        // Crop reloads durations and starts with the first image selected.
+        this.cropFragment.refreshDuration();
+        this.cropFragment.selectFirstItem();
+    }
+
+    public void showResizeFragment() {
+        ad transaction = f().a();
+        transaction.b(this.resizeFragment);
+        transaction.a(this.cropFragment);
+        transaction.a(this.pickerFragment);
+        transaction.a(this.adjustFragment);
+        transaction.a(this.speedFragment);
+        transaction.a(this.frameFragment);
+        transaction.b();
+        this.resizeFragment.c(true);
+        this.pickerFragment.c(false);
+        this.cropFragment.c(false);
+        this.adjustFragment.c(false);
+        this.speedFragment.c(false);
+        this.frameFragment.c(false);
+        this.resizeFragment.refreshDuration();
+    }
+
+    public void showAdjustFragment() {
+        ad transaction = f().a();
+        transaction.b(this.adjustFragment);
+        transaction.a(this.cropFragment);
+        transaction.a(this.pickerFragment);
+        transaction.a(this.resizeFragment);
+        transaction.a(this.speedFragment);
+        transaction.a(this.frameFragment);
+        transaction.b();
+        this.adjustFragment.c(true);
+        this.resizeFragment.c(false);
+        this.pickerFragment.c(false);
+        this.cropFragment.c(false);
+        this.speedFragment.c(false);
+        this.frameFragment.c(false);
+        // Adjust receives the current per-image duration from the resize step.
+        this.adjustFragment.onProgressChanged(getResizeValue());
+    }
+
+    public void showSpeedFragment() {
+        ad transaction = f().a();
+        transaction.b(this.speedFragment);
+        transaction.a(this.adjustFragment);
+        transaction.a(this.cropFragment);
+        transaction.a(this.pickerFragment);
+        transaction.a(this.resizeFragment);
+        transaction.a(this.frameFragment);
+        transaction.b();
+        this.speedFragment.c(true);
+        this.adjustFragment.c(false);
+        this.resizeFragment.c(false);
+        this.pickerFragment.c(false);
+        this.cropFragment.c(false);
+        this.frameFragment.c(false);
+        // Both the audio and speed steps get the current per-image duration before the first frame
+        // is shown.
+        this.adjustFragment.onProgressChanged(getResizeValue());
+        this.speedFragment.resetFrameDuration(getResizeValue());
+        this.speedFragment.showFirstFrame();
+    }
+
+    public void showFrameFragment() {
+        ad transaction = f().a();
+        transaction.b(this.frameFragment);
+        transaction.a(this.speedFragment);
+        transaction.a(this.adjustFragment);
+        transaction.a(this.cropFragment);
+        transaction.a(this.pickerFragment);
+        transaction.a(this.resizeFragment);
+        transaction.b();
+        this.frameFragment.c(true);
+        this.speedFragment.c(false);
+        this.adjustFragment.c(false);
+        this.resizeFragment.c(false);
+        this.pickerFragment.c(false);
+        this.cropFragment.c(false);
+        this.frameFragment.bindShareInfo();
+    }
+
+    /**
+     * Per-image duration as set in the resize step.
+     */
+    public float getResizeValue() {
+        return this.resizeFragment.getPerImageDuration();
+    }
+
+    public float getAudioThumbTime() {
+        return this.adjustFragment.getThumbTime();
+    }
+
+    public float getAudioMaxScroll() {
+        return this.adjustFragment.getMaxScroll();
+    }
+
+    public AudioInfo getAudioInfo() {
+        return this.adjustFragment.getAudioInfo();
+    }
+
+    public float getAudioStartSeconds() {
+        return this.adjustFragment.getStartSeconds();
+    }
+
+    public void startAudioPlayback() {
+        this.adjustFragment.startPlayback();
+    }
+
+    public void pauseAudioPlayback() {
+        this.adjustFragment.pausePlayback();
+    }
+
+    public void setLevel(int i) {
+        this.speedFragment.addTransitionTime(i);
+    }
+
+    public int getLevel() {
+        return this.speedFragment.getTransitionType();
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Only request code 0 with a non-null intent adds images.
+        if (i2 == -1) {
+            switch (i) {
+                case 0:
+                    if (intent != null && i2 == -1) {
+                        addImages(intent.getStringArrayListExtra("imagepathlist"));
+                        break;
+                    }
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Appends picked paths after the existing ones. A non-empty list clears the loading flag. New
+     * images copy the level of the first existing image, or 0 when there is none. EditLoadTask
+     * runs again even for an empty list.
+     */
+    private void addImages(List list) {
+        if (list != null) {
+            int i = 0;
+            if (list.size() > 0) {
+                setLoading(false);
+            }
+            this.selectedPaths.addAll(list);
+            if (this.allImages.size() > 0) {
+                i = ((EditState) this.allImages.get(0)).getLevel();
+            }
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                String str = (String) it.next();
+                EditState editState = new EditState();
+                editState.setName(str);
+                editState.setLevel(i);
+                this.allImages.add(editState);
+            }
+            new EditLoadTask(this).executeOnExecutor(Executors.newFixedThreadPool(5));
+        }
+    }
+
+    /**
+     * Removing the last image finishes this screen and reopens the image picker in "normal" mode.
+     * An image not in the list changes nothing, but the picker is still refreshed.
+     */
+    public void removeImage(EditState editState) {
+        if (this.allImages.contains(editState)) {
+            this.allImages.remove(editState);
+            setLoading(false);
+        }
+        if (this.allImages.size() == 0) {
+            finish();
+            Intent intent = new Intent(this, LocalImagesPickActivity.class);
+            intent.setType("normal");
+            startActivity(intent);
+        }
+        this.pickerFragment.refresh();
+    }
+
+    public void setLoading(boolean z) {
+        this.loading = z;
+    }
+
+    public boolean isLoading() {
+        return this.loading;
+    }
+}

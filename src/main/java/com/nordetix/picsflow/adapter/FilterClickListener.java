@@ -1,0 +1,23 @@
+package com.nordetix.picsflow.adapter;
+
+import android.view.View;
+
+/**
+ * Position is fixed at bind time, and listener must be non-null at click.
+ */
+class FilterClickListener implements View.OnClickListener {
+    final FilterAdapter adapter;
+    private final FilterHolder holder;
+    private final int position;
+
+    FilterClickListener(FilterAdapter filteradapter, FilterHolder filterholder, int i) {
+        adapter = filteradapter;
+      holder=filterholder;
+      position=i;
+}
+
+@Override
+public void onClick(View view) {
+      adapter.listener.onItemClick(holder.itemView, position);
+}
+}

@@ -1,0 +1,22 @@
+package com.nordetix.picsflow.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message it receives refreshes the adapter on its Looper's thread.
+ */
+class SortGridHandler extends Handler {
+    final SortGridAdapter adapter;
+
+    SortGridHandler(SortGridAdapter sortdridadapter) {
+        super();
+        adapter = sortdridadapter;
+}
+
+@Override
+public void handleMessage(Message message) {
+      adapter.notifyDataSetChanged();
+      super.handleMessage(message);
+}
+}

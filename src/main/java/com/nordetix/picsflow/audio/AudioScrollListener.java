@@ -1,0 +1,48 @@
+package com.nordetix.picsflow.audio;
+
+import android.support.v7.widget.bd;
+
+import com.nordetix.picsflow.R;
+
+class AudioScrollListener implements bd {
+
+	final AudioFragment audioFragment;
+
+	AudioScrollListener(AudioFragment audioFragment) {
+		this.audioFragment = audioFragment;
+	}
+
+	@Override
+	public void a(int newState) {
+		// 指示器跟进
+		if (audioFragment.scrollToEnd && newState == 0) {
+			// Runs only when scrollToEnd is set and the state is 0. The offset is zeroed first, so
+			// the thumb progress below starts from 0.
+			audioFragment.scrollX = 0;
+			audioFragment.waveRecycler.setThumbScrollProgress(audioFragment.scrollX	/ audioFragment.getMaxScroll());
+			// 暂停播放
+			if (audioFragment.mediaPlayer != null && audioFragment.mediaPlayer.isPlaying()) {
+				audioFragment.mediaPlayer.pause();
+			}
+			// waveView回到起点
+			audioFragment.layoutManager.d(0);
+			audioFragment.waveRecycler.i();
+
+			// 停止播放动画
+			audioFragment.playButton.setImageResource(R.drawable.ic_audio_stop);
+
+			audioFragment.playAnimation.stop();
+		}
+	}
+
+	@Override
+	public void a(int dx, int dy) {
+		// Horizontal deltas add up in scrollX and dy is ignored. The thumb follows only while
+		// scrollToEnd is set.
+		audioFragment.scrollX += dx;
+
+		if (audioFragment.scrollToEnd) {
+			audioFragment.waveRecycler.setThumbScrollProgress(audioFragment.scrollX/ audioFragment.getMaxScroll());
+		}
+	}
+}

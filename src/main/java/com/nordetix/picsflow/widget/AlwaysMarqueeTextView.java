@@ -1,0 +1,30 @@
+package com.nordetix.picsflow.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AlwaysMarqueeTextView extends TextView {
+
+	public AlwaysMarqueeTextView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public AlwaysMarqueeTextView(Context context,AttributeSet attrs){
+		super(context,attrs);
+	}
+	
+	public AlwaysMarqueeTextView(Context context){
+		super(context);
+	}
+	
+	/**
+	 * Always reports focus, so a marquee ellipsize keeps scrolling even when the view has no real
+	 * focus.
+	 */
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
+}
