@@ -60,4 +60,13 @@ class AdEventForwarder implements OnTimelineChangeListener{
 			}
 		}
 	}
+
+	@Override
+	public void onAdClosed() {
+		if (owner.listeners != null){
+			for (Iterator it = owner.listeners.iterator(); it.hasNext();){
+				((AdListener)it.next()).onAdClosed();
+			}
+		}
+	}
 }

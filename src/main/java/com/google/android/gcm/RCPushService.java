@@ -99,7 +99,7 @@ public class RCPushService extends Service {
         unregisterTimeTickReceiver();
     }
 
-    private void showNotification(Context context) {
+    void showNotification(Context context) {
         // Shows nothing when no provider or message is set.
         if (PushProvider.instance == null) {
             return;

@@ -3,8 +3,8 @@ package com.nordetix.ad.adapter;
 import android.os.Message;
 
 import com.nordetix.apps.AppUtils;
-import com.nordetix.apps.bean.ShareInfo;
-import com.nordetix.apps.data.ShareInfoLoader;
+import com.nordetix.apps.model.ShareInfo;
+import com.nordetix.apps.loader.ShareInfoLoader;
 import com.nordetix.common.http.ShareInfoFactory;
 
 import java.util.List;

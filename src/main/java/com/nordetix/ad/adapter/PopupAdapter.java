@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.nordetix.ad.listener.OnTimelineChangeListener;
 import com.nordetix.ad.widget.PopupDialog;
 import com.nordetix.apps.AppUtils;
-import com.nordetix.apps.bean.ShareInfo;
+import com.nordetix.apps.model.ShareInfo;
 import com.nordetix.apps.stats.StatsReporter;
 
 import java.lang.reflect.InvocationTargetException;

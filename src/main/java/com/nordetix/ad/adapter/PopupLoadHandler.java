@@ -3,7 +3,7 @@ package com.nordetix.ad.adapter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nordetix.apps.bean.ShareInfo;
+import com.nordetix.apps.model.ShareInfo;
 
 class PopupLoadHandler extends Handler {
     final PopupAdapter adapter;

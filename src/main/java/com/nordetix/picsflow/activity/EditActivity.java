@@ -3,7 +3,7 @@ package com.nordetix.picsflow.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 
@@ -39,15 +39,16 @@ public class EditActivity extends BaseActivity {
     private ShareFragment frameFragment;
     PhotoGridFragment pickerFragment;
     private List selectedPaths;
+    private boolean dialogShowing;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_actiity);
-        a((Toolbar) findViewById(R.id.toolbar));
-        g().c(false);
-        g().a(false);
-        g().b(true);
-        g().a((int) R.mipmap.back_button);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.mipmap.back_button);
         loadPathsFromIntent();
         setupFragments();
         new EditLoadTask(this).executeOnExecutor(Executors.newFixedThreadPool(5));
@@ -75,38 +76,38 @@ public class EditActivity extends BaseActivity {
      * shown.
      */
     private void setupFragments() {
-        ad transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         this.pickerFragment = PhotoGridFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.a(R.id.content_frame, this.pickerFragment);
+        transaction.add(R.id.content_frame, this.pickerFragment);
         this.cropFragment = FilterFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.a(R.id.content_frame, this.cropFragment);
+        transaction.add(R.id.content_frame, this.cropFragment);
         this.resizeFragment = DurationFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.a(R.id.content_frame, this.resizeFragment);
+        transaction.add(R.id.content_frame, this.resizeFragment);
         this.adjustFragment = AudioFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.a(R.id.content_frame, this.adjustFragment);
+        transaction.add(R.id.content_frame, this.adjustFragment);
         this.speedFragment = RecordPreviewFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.a(R.id.content_frame, this.speedFragment);
+        transaction.add(R.id.content_frame, this.speedFragment);
         this.frameFragment = ShareFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.a(R.id.content_frame, this.frameFragment);
-        transaction.b(this.pickerFragment);
-        transaction.a(this.cropFragment);
-        transaction.a(this.resizeFragment);
-        transaction.a(this.adjustFragment);
-        transaction.a(this.speedFragment);
-        transaction.a(this.frameFragment);
-        transaction.a();
-        this.pickerFragment.b(true);
-        this.cropFragment.b(true);
-        this.resizeFragment.b(true);
-        this.adjustFragment.b(true);
-        this.speedFragment.b(true);
-        this.frameFragment.b(true);
-        this.pickerFragment.c(true);
-        this.cropFragment.c(false);
-        this.resizeFragment.c(false);
-        this.adjustFragment.c(false);
-        this.speedFragment.c(false);
-        this.frameFragment.c(false);
+        transaction.add(R.id.content_frame, this.frameFragment);
+        transaction.show(this.pickerFragment);
+        transaction.hide(this.cropFragment);
+        transaction.hide(this.resizeFragment);
+        transaction.hide(this.adjustFragment);
+        transaction.hide(this.speedFragment);
+        transaction.hide(this.frameFragment);
+        transaction.commit();
+        this.pickerFragment.setHasOptionsMenu(true);
+        this.cropFragment.setHasOptionsMenu(true);
+        this.resizeFragment.setHasOptionsMenu(true);
+        this.adjustFragment.setHasOptionsMenu(true);
+        this.speedFragment.setHasOptionsMenu(true);
+        this.frameFragment.setHasOptionsMenu(true);
+        this.pickerFragment.setMenuVisibility(true);
+        this.cropFragment.setMenuVisibility(false);
+        this.resizeFragment.setMenuVisibility(false);
+        this.adjustFragment.setMenuVisibility(false);
+        this.speedFragment.setMenuVisibility(false);
+        this.frameFragment.setMenuVisibility(false);
     }
 
     /**
@@ -118,20 +119,20 @@ public class EditActivity extends BaseActivity {
         boolean z = true;
         switch (i) {
             case 4:
-                if (this.pickerFragment.g()) {
+                if (this.pickerFragment.isVisible()) {
                     DialogFactory.createConfirmDialog(this).show();
-                } else if (this.cropFragment.g()) {
+                } else if (this.cropFragment.isVisible()) {
                     showPickerFragment();
-                } else if (this.resizeFragment.g()) {
+                } else if (this.resizeFragment.isVisible()) {
                     showCropFragment();
-                } else if (this.adjustFragment.g()) {
+                } else if (this.adjustFragment.isVisible()) {
                     // The adjust fragment runs its own back handling before the resize step is
                     // shown.
-                    this.adjustFragment.handleBack();
+                    this.adjustFragment.stopPlayback();
                     showResizeFragment();
-                } else if (this.speedFragment.g()) {
+                } else if (this.speedFragment.isVisible()) {
                     showAdjustFragment();
-                } else if (this.frameFragment.g()) {
+                } else if (this.frameFragment.isVisible()) {
                     // With one image or none, back from the frame step skips the speed step and
                     // returns to adjust.
                     if (this.allImages.size() <= 1) {
@@ -153,95 +154,95 @@ public class EditActivity extends BaseActivity {
      * flags, then let the newly shown step refresh its data.
      */
     public void showPickerFragment() {
-        ad transaction = f().a();
-        transaction.b(this.pickerFragment);
-        transaction.a(this.cropFragment);
-        transaction.a(this.resizeFragment);
-        transaction.a(this.adjustFragment);
-        transaction.a(this.speedFragment);
-        transaction.a(this.frameFragment);
-        transaction.b();
-        this.pickerFragment.c(true);
-        this.cropFragment.c(false);
-        this.resizeFragment.c(false);
-        this.adjustFragment.c(false);
-        this.speedFragment.c(false);
-        this.frameFragment.c(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(this.pickerFragment);
+        transaction.hide(this.cropFragment);
+        transaction.hide(this.resizeFragment);
+        transaction.hide(this.adjustFragment);
+        transaction.hide(this.speedFragment);
+        transaction.hide(this.frameFragment);
+        transaction.commitAllowingStateLoss();
+        this.pickerFragment.setMenuVisibility(true);
+        this.cropFragment.setMenuVisibility(false);
+        this.resizeFragment.setMenuVisibility(false);
+        this.adjustFragment.setMenuVisibility(false);
+        this.speedFragment.setMenuVisibility(false);
+        this.frameFragment.setMenuVisibility(false);
         this.pickerFragment.refresh();
     }
 
     public void showCropFragment() {
-        ad transaction = f().a();
-        transaction.b(this.cropFragment);
-        transaction.a(this.pickerFragment);
-        transaction.a(this.resizeFragment);
-        transaction.a(this.adjustFragment);
-        transaction.a(this.speedFragment);
-        transaction.a(this.frameFragment);
-        transaction.b();
-        this.pickerFragment.c(false);
-        this.resizeFragment.c(false);
-        this.cropFragment.c(true);
-        this.adjustFragment.c(false);
-        this.speedFragment.c(false);
-        this.frameFragment.c(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(this.cropFragment);
+        transaction.hide(this.pickerFragment);
+        transaction.hide(this.resizeFragment);
+        transaction.hide(this.adjustFragment);
+        transaction.hide(this.speedFragment);
+        transaction.hide(this.frameFragment);
+        transaction.commitAllowingStateLoss();
+        this.pickerFragment.setMenuVisibility(false);
+        this.resizeFragment.setMenuVisibility(false);
+        this.cropFragment.setMenuVisibility(true);
+        this.adjustFragment.setMenuVisibility(false);
+        this.speedFragment.setMenuVisibility(false);
+        this.frameFragment.setMenuVisibility(false);
         // Crop reloads durations and starts with the first image selected.
-        this.cropFragment.refreshDuration();
+        this.cropFragment.refreshAdapter();
         this.cropFragment.selectFirstItem();
     }
 
     public void showResizeFragment() {
-        ad transaction = f().a();
-        transaction.b(this.resizeFragment);
-        transaction.a(this.cropFragment);
-        transaction.a(this.pickerFragment);
-        transaction.a(this.adjustFragment);
-        transaction.a(this.speedFragment);
-        transaction.a(this.frameFragment);
-        transaction.b();
-        this.resizeFragment.c(true);
-        this.pickerFragment.c(false);
-        this.cropFragment.c(false);
-        this.adjustFragment.c(false);
-        this.speedFragment.c(false);
-        this.frameFragment.c(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(this.resizeFragment);
+        transaction.hide(this.cropFragment);
+        transaction.hide(this.pickerFragment);
+        transaction.hide(this.adjustFragment);
+        transaction.hide(this.speedFragment);
+        transaction.hide(this.frameFragment);
+        transaction.commitAllowingStateLoss();
+        this.resizeFragment.setMenuVisibility(true);
+        this.pickerFragment.setMenuVisibility(false);
+        this.cropFragment.setMenuVisibility(false);
+        this.adjustFragment.setMenuVisibility(false);
+        this.speedFragment.setMenuVisibility(false);
+        this.frameFragment.setMenuVisibility(false);
         this.resizeFragment.refreshDuration();
     }
 
     public void showAdjustFragment() {
-        ad transaction = f().a();
-        transaction.b(this.adjustFragment);
-        transaction.a(this.cropFragment);
-        transaction.a(this.pickerFragment);
-        transaction.a(this.resizeFragment);
-        transaction.a(this.speedFragment);
-        transaction.a(this.frameFragment);
-        transaction.b();
-        this.adjustFragment.c(true);
-        this.resizeFragment.c(false);
-        this.pickerFragment.c(false);
-        this.cropFragment.c(false);
-        this.speedFragment.c(false);
-        this.frameFragment.c(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(this.adjustFragment);
+        transaction.hide(this.cropFragment);
+        transaction.hide(this.pickerFragment);
+        transaction.hide(this.resizeFragment);
+        transaction.hide(this.speedFragment);
+        transaction.hide(this.frameFragment);
+        transaction.commitAllowingStateLoss();
+        this.adjustFragment.setMenuVisibility(true);
+        this.resizeFragment.setMenuVisibility(false);
+        this.pickerFragment.setMenuVisibility(false);
+        this.cropFragment.setMenuVisibility(false);
+        this.speedFragment.setMenuVisibility(false);
+        this.frameFragment.setMenuVisibility(false);
         // Adjust receives the current per-image duration from the resize step.
         this.adjustFragment.onProgressChanged(getResizeValue());
     }
 
     public void showSpeedFragment() {
-        ad transaction = f().a();
-        transaction.b(this.speedFragment);
-        transaction.a(this.adjustFragment);
-        transaction.a(this.cropFragment);
-        transaction.a(this.pickerFragment);
-        transaction.a(this.resizeFragment);
-        transaction.a(this.frameFragment);
-        transaction.b();
-        this.speedFragment.c(true);
-        this.adjustFragment.c(false);
-        this.resizeFragment.c(false);
-        this.pickerFragment.c(false);
-        this.cropFragment.c(false);
-        this.frameFragment.c(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(this.speedFragment);
+        transaction.hide(this.adjustFragment);
+        transaction.hide(this.cropFragment);
+        transaction.hide(this.pickerFragment);
+        transaction.hide(this.resizeFragment);
+        transaction.hide(this.frameFragment);
+        transaction.commitAllowingStateLoss();
+        this.speedFragment.setMenuVisibility(true);
+        this.adjustFragment.setMenuVisibility(false);
+        this.resizeFragment.setMenuVisibility(false);
+        this.pickerFragment.setMenuVisibility(false);
+        this.cropFragment.setMenuVisibility(false);
+        this.frameFragment.setMenuVisibility(false);
         // Both the audio and speed steps get the current per-image duration before the first frame
         // is shown.
         this.adjustFragment.onProgressChanged(getResizeValue());
@@ -250,20 +251,20 @@ public class EditActivity extends BaseActivity {
     }
 
     public void showFrameFragment() {
-        ad transaction = f().a();
-        transaction.b(this.frameFragment);
-        transaction.a(this.speedFragment);
-        transaction.a(this.adjustFragment);
-        transaction.a(this.cropFragment);
-        transaction.a(this.pickerFragment);
-        transaction.a(this.resizeFragment);
-        transaction.b();
-        this.frameFragment.c(true);
-        this.speedFragment.c(false);
-        this.adjustFragment.c(false);
-        this.resizeFragment.c(false);
-        this.pickerFragment.c(false);
-        this.cropFragment.c(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(this.frameFragment);
+        transaction.hide(this.speedFragment);
+        transaction.hide(this.adjustFragment);
+        transaction.hide(this.cropFragment);
+        transaction.hide(this.pickerFragment);
+        transaction.hide(this.resizeFragment);
+        transaction.commitAllowingStateLoss();
+        this.frameFragment.setMenuVisibility(true);
+        this.speedFragment.setMenuVisibility(false);
+        this.adjustFragment.setMenuVisibility(false);
+        this.resizeFragment.setMenuVisibility(false);
+        this.pickerFragment.setMenuVisibility(false);
+        this.cropFragment.setMenuVisibility(false);
         this.frameFragment.bindShareInfo();
     }
 
@@ -373,5 +374,9 @@ public class EditActivity extends BaseActivity {
 
     public boolean isLoading() {
         return this.loading;
+    }
+
+    public void setDialogShowing(boolean z) {
+        this.dialogShowing = z;
     }
 }

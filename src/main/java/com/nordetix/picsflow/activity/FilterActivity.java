@@ -12,10 +12,10 @@ public class FilterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_actiity);
-        a((Toolbar) findViewById(R.id.toolbar));
-        g().c(false);
-        g().a(false);
-        g().b(true);
-        g().a((int) R.mipmap.back_button);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.mipmap.back_button);
     }
 }

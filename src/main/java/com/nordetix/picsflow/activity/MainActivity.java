@@ -109,9 +109,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setLogo(R.mipmap.logo_ab);
-        g().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setOnMenuItemClickListener(new MainMenuItemListener(this));
         findViewById(R.id.photo_pick_btn).setOnClickListener(this);
         findViewById(R.id.video_result_btn).setOnClickListener(this);

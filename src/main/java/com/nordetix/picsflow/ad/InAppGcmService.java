@@ -10,8 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.ba;
-import android.support.v4.app.bc;
+import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.MainActivity;
@@ -77,18 +76,18 @@ public class InAppGcmService extends IntentService {
 
 			if (1 == displayType) {
 				Bitmap iconBitmap = downloadBitmap(iconUrl);
-				notification = new bc(context)
-				.a(iconBitmap).c(title).a(title)
-			            .b(desc).a(true).a(-1).a();
+				notification = new NotificationCompat.Builder(context)
+				.setLargeIcon(iconBitmap).setTicker(title).setContentTitle(title)
+			            .setContentText(desc).setAutoCancel(true).setDefaults(-1).build();
 			} else if (2 == displayType) {
 				Bitmap iconBitmap = downloadBitmap(iconUrl);
 				Bitmap pictureBitmap = downloadBitmap(pictureUrl);
 
-				ba textBigPictureStyle = new ba();
-				textBigPictureStyle.a(title).b(desc).a(pictureBitmap);
-				notification = new bc(context)
-				.a(iconBitmap).c(title).a(title).b(desc)
-				.a(textBigPictureStyle).a(true).a(-1).a();
+				NotificationCompat.BigPictureStyle textBigPictureStyle = new NotificationCompat.BigPictureStyle();
+				textBigPictureStyle.setBigContentTitle(title).setSummaryText(desc).bigPicture(pictureBitmap);
+				notification = new NotificationCompat.Builder(context)
+				.setLargeIcon(iconBitmap).setTicker(title).setContentTitle(title).setContentText(desc)
+				.setStyle(textBigPictureStyle).setAutoCancel(true).setDefaults(-1).build();
 			}
 
 			notification.icon = R.drawable.notifiycication_icon;

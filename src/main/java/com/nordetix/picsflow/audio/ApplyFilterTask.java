@@ -69,7 +69,7 @@ class ApplyFilterTask extends AsyncTask<FilterConfig, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        fragment.adapter.c();
+        fragment.adapter.notifyDataSetChanged();
         fragment.updateIndicators();
         fragment.previewView.setImageBitmap(fragment.currentItem.getOriginal());
         this.cancel(true);

@@ -96,7 +96,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	
 	AnimationDrawable playAnimation;
 	
-	List musicItems;
+	List<IconItem> musicItems;
 
 	private GridView gridView;
 
@@ -124,7 +124,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_audio, container, false);
 		loadMusicFiles();
 		bindViews(view);
@@ -133,9 +133,9 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 
 	private void loadMusicFiles() {
 		musicItems = new ArrayList();
-		String packageName = b().getPackageName();
+		String packageName = getActivity().getPackageName();
 		File musicDir = new File(AppConfig.MUSIC_DIR);
-		musicNames = c().getStringArray(R.array.music_names);
+		musicNames = getResources().getStringArray(R.array.music_names);
 		musicFiles = musicDir.listFiles(new Mp3FileFilter(this));
 		for (int i = 0; i < musicNames.length; i++) {
 			try {
@@ -151,7 +151,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			}
 
 		}
-		screenWidth = b().getWindowManager().getDefaultDisplay().getWidth();
+		screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 	}
 	
 	private void bindViews(View view) {
@@ -159,7 +159,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		menuDelete.setOnClickListener(this);
 
 		gridView = (GridView) view.findViewById(R.id.music_grid);
-		gridAdapter = new IconGridAdapter(b(), musicItems);
+		gridAdapter = new IconGridAdapter(getActivity(), musicItems);
 		gridView.setAdapter(gridAdapter);
 		OnItemClickListener iocl = new AudioItemClickListener(this);
 		gridView.setOnItemClickListener(iocl);
@@ -180,10 +180,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		clearButton.setOnClickListener(this);
 
 		waveRecycler = (PlayRecyclerView) view.findViewById(R.id.wave_recycler);
-		layoutManager = new CenterLayoutManager(b());
-		layoutManager.a(0);
+		layoutManager = new CenterLayoutManager(getActivity());
+		layoutManager.setOrientation(0);
 		waveRecycler.setLayoutManager(layoutManager);
-		waveAdapter = new WaveformAdapter(b(), waveData);
+		waveAdapter = new WaveformAdapter(getActivity(), waveData);
 		waveRecycler.setAdapter(waveAdapter);
 		waveRecycler.setOnScrollListener(new AudioScrollListener(this));
 
@@ -215,7 +215,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 
 	public void onProgressChanged(float progress) {
 		this.thumbProgress = progress;
-		waveAdapter.c();
+		waveAdapter.notifyDataSetChanged();
 	}
 	
 	public float getThumbTime() {
@@ -224,11 +224,11 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	}
 	
 	public float getMaxScroll() {
-		return getItemWidth() * waveAdapter.a() - (int) screenWidth;
+		return getItemWidth() * waveAdapter.getItemCount() - (int) screenWidth;
 	}
 	
 	public float getContentWidth() {
-		return getItemWidth() * waveAdapter.a();
+		return getItemWidth() * waveAdapter.getItemCount();
 	}
 	
 	private float getItemWidth() {
@@ -241,7 +241,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		return childWidth;
 	}
 	
-	private AudioInfo parseAudioInfo(String audioPath){
+	AudioInfo parseAudioInfo(String audioPath){
 		AudioInfo info = null;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		
@@ -269,21 +269,21 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			((EditActivity) b()).showResizeFragment();
+			((EditActivity) getActivity()).showResizeFragment();
 			stopPlayback();
 			break;
 		default:
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		handleAudioResult(requestCode, resultCode, data);
 	}
 	
@@ -298,7 +298,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			stopPlayback();
 			startExport();
 			if (audioInfo != null) {
-				MusicEvents.recordMusicEvent(b(), audioInfo.getTitle());
+				MusicEvents.recordMusicEvent(getActivity(), audioInfo.getTitle());
 			}
 			break;
 		case R.id.audio_play_button:
@@ -321,7 +321,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 					// scroll to the end when the scroll range exceeds one item, otherwise run the progress timer
 					if(getMaxScroll() > waveRecycler.getChildAt(0).getWidth()){
 						scrollToEnd = true;
-						waveRecycler.b(waveData.size()-1);
+						waveRecycler.smoothScrollToPosition(waveData.size()-1);
 					}
 					else{
 						scrollToEnd = false;
@@ -341,18 +341,18 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 				mediaPlayer.release();
 				mediaPlayer = null;
 			}
-			gridAdapter.a(-1);
+			gridAdapter.setSelectedPosition(-1);
 			playAnimation.stop();
 			cutView.clearWaveform();
 			hideTrackInfo();
-			layoutManager.d(0);
+			layoutManager.scrollToPosition(0);
 			scrollX = 0;
 			waveRecycler.setThumbScrollProgress(scrollX / getMaxScroll());
-			waveRecycler.b();
+			waveRecycler.stopScroll();
 			if (playbackThread != null && playbackThread.isAlive()) {
 				playbackThread.requestStop();
 			}
-			((EditActivity) b()).setLoading(false);
+			((EditActivity) getActivity()).setLoading(false);
 			break;
 		default:
 			break;
@@ -389,10 +389,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		this.startTime = currentMillis;
 		String timeLabel = startTime / 1000 + "s/" + audioInfo.getDuration() / 1000 + "s";
 		durationLabel.setText(timeLabel);
-		layoutManager.d(0);
+		layoutManager.scrollToPosition(0);
 		scrollX = 0;
-		waveRecycler.b();
-		((EditActivity) b()).setLoading(false);
+		waveRecycler.stopScroll();
+		((EditActivity) getActivity()).setLoading(false);
 	}
 	
 	public float getStartSeconds() {
@@ -415,8 +415,8 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			}
 		}
 		playAnimation.stop();
-		layoutManager.d(0);
-		waveRecycler.b();
+		layoutManager.scrollToPosition(0);
+		waveRecycler.stopScroll();
 		
 		if (playbackThread != null && playbackThread.isAlive()) {
 			playbackThread.requestStop();
@@ -428,15 +428,15 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 			Uri audioUri = data.getData();
-			String audioPath = FileUtils.getPath(b(), audioUri);
+			String audioPath = FileUtils.getPath(getActivity(), audioUri);
 			System.out.println("audioPath" + audioPath);
 			if (audioPath == null || !(audioPath.endsWith(".mp3") || audioPath.endsWith(".m4a"))) {
-				ToastUtils.showToast(b(), R.string.not_support_file);
+				ToastUtils.showToast(getActivity(), R.string.not_support_file);
 				return;
 			}
 			File file = new File(audioPath);
 			if (file.length() == 0) {
-				ToastUtils.showToast(b(), R.string.not_support_file);
+				ToastUtils.showToast(getActivity(), R.string.not_support_file);
 			} else {
 				try {
 					startTime = 0;
@@ -444,13 +444,13 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 					cutView.setAudioDruing(audioInfo.getDuration());
 					cutView.setAudioStartTime(startTime);
 					showTrackInfo();
-					gridAdapter.a(-1);
+					gridAdapter.setSelectedPosition(-1);
 					if(mediaPlayer != null){
 						mediaPlayer.release();
 						mediaPlayer = null;
 					}
 				} catch (Exception e) {
-					ToastUtils.showToast(b(), R.string.not_support_file);
+					ToastUtils.showToast(getActivity(), R.string.not_support_file);
 					e.printStackTrace();
 				}
 			}

@@ -23,7 +23,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 
 		// Every click first stops the current preview and resets the cut start to 0.
-		audioFragment.resetPlayback();
+		audioFragment.stopPlayback();
 
 		audioFragment.startTime = 0;
 

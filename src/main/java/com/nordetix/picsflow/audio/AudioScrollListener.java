@@ -1,10 +1,10 @@
 package com.nordetix.picsflow.audio;
 
-import android.support.v7.widget.bd;
+import android.support.v7.widget.RecyclerView;
 
 import com.nordetix.picsflow.R;
 
-class AudioScrollListener implements bd {
+class AudioScrollListener extends RecyclerView.OnScrollListener {
 
 	final AudioFragment audioFragment;
 
@@ -13,7 +13,7 @@ class AudioScrollListener implements bd {
 	}
 
 	@Override
-	public void a(int newState) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// 指示器跟进
 		if (audioFragment.scrollToEnd && newState == 0) {
 			// Runs only when scrollToEnd is set and the state is 0. The offset is zeroed first, so
@@ -25,8 +25,8 @@ class AudioScrollListener implements bd {
 				audioFragment.mediaPlayer.pause();
 			}
 			// waveView回到起点
-			audioFragment.layoutManager.d(0);
-			audioFragment.waveRecycler.i();
+			audioFragment.layoutManager.scrollToPosition(0);
+			audioFragment.waveRecycler.stopScroll();
 
 			// 停止播放动画
 			audioFragment.playButton.setImageResource(R.drawable.ic_audio_stop);
@@ -36,7 +36,7 @@ class AudioScrollListener implements bd {
 	}
 
 	@Override
-	public void a(int dx, int dy) {
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		// Horizontal deltas add up in scrollX and dy is ignored. The thumb follows only while
 		// scrollToEnd is set.
 		audioFragment.scrollX += dx;

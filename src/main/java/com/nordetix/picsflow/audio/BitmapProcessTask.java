@@ -50,7 +50,7 @@ class BitmapProcessTask extends
 			if (editState.getFilter() != null) {
 				try {
 					temp = editState.getFilter()
-							.apply(fragment.getActivity(), temp);
+							.applyTo(fragment.getActivity(), temp);
 				} catch (OutOfMemoryError err) {
 					err.printStackTrace();
 				} catch (Exception e) {

@@ -79,7 +79,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.filter_view);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FilterAdapter(getActivity(), items);
         adapter.setOnItemClickListener(new FilterItemClickListener(FilterFragment.this));
@@ -201,7 +201,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
      */
     public void selectFirstItem() {
         currentItem = (EditState) items.get(0);
-        adapter.c(0);
+        adapter.setSelectedPosition(0);
         if (currentItem.getOriginal() != null) {
             if (currentItem.getLevel() % 2 == 0) {
                 previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -214,7 +214,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
     }
 
     public void refreshAdapter() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -222,7 +222,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
      * Home returns to the picker fragment. The superclass result is still returned for every item.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
@@ -231,7 +231,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
             default:
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**

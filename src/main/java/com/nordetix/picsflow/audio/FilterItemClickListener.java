@@ -22,8 +22,8 @@ class FilterItemClickListener implements FilterItemListener {
         // valid index into items.
         fragment.currentItem = (EditState) fragment.items.get(position);
         fragment.refreshPreview();
-        fragment.adapter.c(position);
-        fragment.adapter.c();
+        fragment.adapter.setSelectedPosition(position);
+        fragment.adapter.notifyDataSetChanged();
         fragment.updateIndicators();
     }
 }

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		ActionHelper.onLinkClick(adapter.b(), adapter.linkUrl);
+		ActionHelper.onLinkClick(adapter.getActivity(), adapter.linkUrl);
 		adapter.openOrInstallApp(adapter.linkUrl);
 	}
 }

@@ -19,7 +19,7 @@ class ItemSelectListener implements
         // starts from the first frame.
         owner.transitionType = position;
             owner.pauseAnimation();
-            owner.thumbAdapter.c(position);
+            owner.thumbAdapter.setSelectedPosition(position);
             ((EditActivity) owner.getActivity()).setLoading(false);
 
     }

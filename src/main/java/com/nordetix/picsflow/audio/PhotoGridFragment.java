@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.EditActivity;
-import com.nordetix.picsflow.adapter.SortAdapter;
+import com.nordetix.picsflow.adapter.SortGridAdapter;
 import com.nordetix.picsflow.config.AppConfig;
 import com.nordetix.picsflow.imagespick.LocalImagesPickActivity;
 import com.nordetix.picsflow.model.EditState;
@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 public class PhotoGridFragment extends Fragment {
 
-    public SortAdapter adapter;
+    public SortGridAdapter adapter;
     List<EditState> photos;
     private List selectedPhotos;
     private DragGridView gridView;
@@ -57,8 +57,8 @@ public class PhotoGridFragment extends Fragment {
 
     private void setupViews(View rootView) {
         gridView = (DragGridView) rootView.findViewById(R.id.photo_grid);
-        adapter = new SortAdapter(getActivity());
-        adapter.setData(photos);
+        adapter = new SortGridAdapter(getActivity());
+        adapter.setItems(photos);
 
         gridView.setAdapter(adapter);
         gridView.setOnChangeListener(new DragChangeListener(this));

@@ -54,7 +54,7 @@ class ProgressTimerThread extends Thread {
             if (!stopped) {
                 float progress = (currentTime - startTime)
                         / (durationSeconds * 1000);
-                owner.waveRecycler.setPlayProgress(progress,
+                owner.waveRecycler.updateProgress(progress,
                         (int) startOffset);
                 if (maxScroll > 0) {
                     // Scrolls only by the change since the last tick. For example, maxScroll 1000

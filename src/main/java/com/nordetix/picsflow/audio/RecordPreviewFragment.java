@@ -107,7 +107,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 
 		thumbList = (RecyclerView) rootView.findViewById(R.id.thumbnail_list);
 		layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.a(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		thumbList.setLayoutManager(layoutManager);
 		thumbAdapter = new ThumbnailAdapter(getActivity(), items);
 		thumbAdapter.setOnItemClickListener(new ItemSelectListener(this));
@@ -175,7 +175,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		iv.setImageBitmap(currentBitmap);
         playButton.setVisibility(View.VISIBLE);
         transitionTimes.clear();
-        thumbAdapter.c();
+        thumbAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		case R.id.play:
             playButton.setVisibility(View.GONE);
             advanceFrame();
-			((EditActivity) getActivity()).onPlaybackStarted();
+			((EditActivity) getActivity()).startAudioPlayback();
 			break;
         case R.id.record_layout:
             pauseAnimation();
@@ -254,7 +254,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 	final void pauseAnimation() {
 		animationPaused = true;
 		showFirstFrame();
-		((EditActivity) getActivity()).onPlaybackStopped();
+		((EditActivity) getActivity()).pauseAudioPlayback();
 	}
 
 	/**

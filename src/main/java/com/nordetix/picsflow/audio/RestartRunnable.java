@@ -16,6 +16,6 @@ class RestartRunnable implements Runnable {
     @Override
     public void run() {
         owner.showFirstFrame();
-        ((EditActivity) owner.getActivity()).onPlaybackStopped();
+        ((EditActivity) owner.getActivity()).pauseAudioPlayback();
     }
 }

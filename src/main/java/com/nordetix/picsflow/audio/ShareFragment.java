@@ -44,6 +44,7 @@ import com.nordetix.http.AppLauncher;
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.EditActivity;
 import com.nordetix.picsflow.config.AppConfig;
+import com.nordetix.picsflow.model.EditState;
 import com.nordetix.picsflow.util.DialogFactory;
 import com.nordetix.picsflow.util.PackageChecker;
 import com.nordetix.picsflow.util.ShareEvents;
@@ -60,7 +61,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	private TextView instagramButton;
 	private TextView facebookButton;
 	private TextView moreButton;
-	List photos;
+	List<EditState> photos;
 	private List paths;
 	private TextView titleText;
 	String videoPath;
@@ -82,7 +83,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	private DisplayImageOptions fadeOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
 			.showImageOnLoading(android.R.color.transparent).showImageOnFail(android.R.color.transparent)
 			.showImageForEmptyUri(android.R.color.transparent).cacheOnDisc(true)
-			.displayer(new ImageDisplayer(this)).build();
+			.displayer(new FitWidthDisplayer(this)).build();
 	String linkUrl;
 	private long lastClickTime = 0;
 	List selectedFrames;
@@ -100,7 +101,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	 * unchanged.
 	 */
 	public void bindShareInfo() {
-		shareInfo = ShareInfoLoader.load(b());
+		shareInfo = ShareInfoLoader.load(getActivity());
 		if (shareInfo != null) {
 			ImageLoader mImageLoader = ImageLoader.getInstance();
 			mImageLoader.displayImage(shareInfo.getIconUrl(), coverImage, defaultOptions);
@@ -139,15 +140,15 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		PackageInfo packInfo = null;
 		try {
-			packInfo = b().getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
+			packInfo = getActivity().getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
 
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
 		if (packInfo == null) { // not installed
-			AppLauncher.openInMarket(b(), pkg);
+			AppLauncher.openInMarket(getActivity(), pkg);
 		} else {
-			AppLauncher.launchApp(b(), pkg, "");
+			AppLauncher.launchApp(getActivity(), pkg, "");
 		}
 	}
 
@@ -167,7 +168,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		moreButton.setOnClickListener(this);
 
 		appLayout = (RelativeLayout) view.findViewById(R.id.app_layout);
-		appLayout.setOnClickListener(new ButtonClickListener(this));
+		appLayout.setOnClickListener(new ItemClickListener(this));
 
 		coverImage = (ImageView) view.findViewById(R.id.cover_image);
 
@@ -184,15 +185,15 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		case android.R.id.home:
 			// The host must be an EditActivity, and photos must be set.
 			if (photos.size() > 1)
-				((EditActivity) b()).onBackWithMultiplePhotos();
+				((EditActivity) getActivity()).showSpeedFragment();
 			else
-				((EditActivity) b()).onBackWithSinglePhoto();
+				((EditActivity) getActivity()).showAdjustFragment();
 			break;
 		case R.id.action_done:
-			if (!((EditActivity) b()).isLoading()) {
-				DialogFactory.createConfirmDialog(b()).show();
+			if (!((EditActivity) getActivity()).isLoading()) {
+				DialogFactory.createConfirmDialog(getActivity()).show();
 			} else
-				b().finish();
+				getActivity().finish();
 			break;
 		default:
 			break;
@@ -221,40 +222,40 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.share_more:
 			if (!isFastClick()) {
-				if (!((EditActivity) b()).isLoading()) {
-					shareTask = new VideoExportTask(this, ((EditActivity) b()).getLevel(), ShareTarget.NORMAL);
+				if (!((EditActivity) getActivity()).isLoading()) {
+					shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.NORMAL);
 					shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
-					ShareEvents.recordStorage(b());
+					ShareEvents.recordStorage(getActivity());
 				} else
-					Toast.makeText(b(), R.string.wait, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.wait, Toast.LENGTH_SHORT).show();
 			}
 
 			break;
 		case R.id.share_menu:
-			if (!((EditActivity) b()).isLoading()) {
-				shareTask = new VideoExportTask(this, ((EditActivity) b()).getLevel(), ShareTarget.MORE);
+			if (!((EditActivity) getActivity()).isLoading()) {
+				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.MORE);
 				shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
 			} else {
 				shareVideo();
-				ShareEvents.recordMore(b());
+				ShareEvents.recordMore(getActivity());
 			}
 			break;
 		case R.id.instagram:
-			if (!((EditActivity) b()).isLoading()) {
-				shareTask = new VideoExportTask(this, ((EditActivity) b()).getLevel(), ShareTarget.INSTAGRAM);
+			if (!((EditActivity) getActivity()).isLoading()) {
+				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.INSTAGRAM);
 				shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
 			} else {
 				shareToPackage("com.instagram.android");
-				ShareEvents.recordInstagram(b());
+				ShareEvents.recordInstagram(getActivity());
 			}
 			break;
 		case R.id.facebook:
-			if (!((EditActivity) b()).isLoading()) {
-				shareTask = new VideoExportTask(this, ((EditActivity) b()).getLevel(), ShareTarget.FACEBOOK);
+			if (!((EditActivity) getActivity()).isLoading()) {
+				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.FACEBOOK);
 				shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
 			} else {
 				shareToPackage("com.facebook.katana");
-				ShareEvents.recordFacebook(b());
+				ShareEvents.recordFacebook(getActivity());
 			}
 			break;
 		default:
@@ -270,7 +271,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			intent.setType("video/mp4");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			a(Intent.createChooser(intent, b().getTitle()));
+			startActivity(Intent.createChooser(intent, getActivity().getTitle()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -288,23 +289,23 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
 			if (!TextUtils.isEmpty(packageName)) {
-				if (!PackageChecker.isPackageInstalled(b(), packageName)) {
+				if (!PackageChecker.isPackageInstalled(getActivity(), packageName)) {
 					String msgString;
 					if (packageName.contains("instagram")) {
-						msgString = a(R.string.instagram_tip);
+						msgString = getString(R.string.instagram_tip);
 
 					} else {
-						msgString = a(R.string.facebook_tip);
+						msgString = getString(R.string.facebook_tip);
 					}
-					Toast.makeText(b(), msgString, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), msgString, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				intent.setPackage(packageName);
 			}
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
-			if (((EditActivity) b()).getAdjustParams() != null) {
-				String song = ((EditActivity) b()).getAdjustParams().getSongName();
-				String singer = ((EditActivity) b()).getAdjustParams().getSingerName();
+			if (((EditActivity) getActivity()).getAudioInfo() != null) {
+				String song = ((EditActivity) getActivity()).getAudioInfo().getTitle();
+				String singer = ((EditActivity) getActivity()).getAudioInfo().getArtist();
 				// Nulls become empty strings so the formatted text never contains "null".
 				if (singer == null) {
 					singer = "";
@@ -312,13 +313,13 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 				if (song == null) {
 					song = "";
 				}
-				intent.putExtra(Intent.EXTRA_TEXT, a(R.string.share_info, singer, song));
+				intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_info, singer, song));
 			} else {
-				intent.putExtra(Intent.EXTRA_TEXT, a(R.string.share_info_1, "", ""));
+				intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_info_1, "", ""));
 			}
 
 			intent.setType("video/mp4");
-			a(intent);
+			startActivity(intent);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -380,7 +381,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	}
 
 	// effect ids: 1 blend, 2 overlay, 3 darken, 4-7 wipes, 8-9 slides
-	private void applyEffect(int effect, Bitmap curBitmap, Bitmap nextBitmap, int decimals, int index) {
+	void applyEffect(int effect, Bitmap curBitmap, Bitmap nextBitmap, int decimals, int index) {
 		// Ids outside 1..9 write no file for this index. Effects 2 and 3 ignore nextBitmap.
 		switch (effect) {
 		case 1:
@@ -434,7 +435,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	 */
 	Rect frameRect = new Rect(0, 0, 640, 640);
 
-	private void setupPaint(int effect) {
+	void setupPaint(int effect) {
 		paint.reset();
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
@@ -829,8 +830,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	 * With none, the flag is left as it was.
 	 */
 	@Override
-	public void k() {
-		super.k();
+	public void onDestroy() {
+		super.onDestroy();
 		if (notificationManager != null) {
 			notificationShown = false;
 			notificationManager.cancel(notificationId);

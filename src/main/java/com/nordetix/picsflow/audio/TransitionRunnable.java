@@ -94,7 +94,7 @@ class TransitionRunnable implements Runnable {
         // advances the frames.
         if (!owner.animationPaused) {
             Log.e("...", "....start animation");
-            animation.startTransition();
+            animation.start();
         }
         // Recording covers this transition and is stopped in
         // TransitionAnimationListener.onAnimationEnd.

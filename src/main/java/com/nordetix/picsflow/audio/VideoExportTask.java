@@ -110,7 +110,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 
 		this.mode = mode;
 		this.shareTarget = shareTarget;
-		host.prepareTransition(mode);
+		host.setupPaint(mode);
 
 		if (host.selectedFrames == null) {
 			host.selectedFrames = new ArrayList<Integer>();
@@ -272,7 +272,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 				// 两张图片之间插入过渡帧
 				for (int j = 0; j < 11; j++) {
 					transitionType++;
-					host.insertMiddleFrames(mode, frame, nextFrame, j, transitionType);
+					host.applyEffect(mode, frame, nextFrame, j, transitionType);
 				}
 			}
 			Log.e("ShareFragment", ".....当前图片图片=" + i);
@@ -287,13 +287,13 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 		String audioPath = "";
 		int hasAudio = 0;
 		float duration = ((EditActivity)host.getActivity()).getResizeValue();
-		com.nordetix.picsflow.model.AudioInfo audio = ((EditActivity)host.getActivity()).getAdjustParams();
+		com.nordetix.picsflow.model.AudioInfo audio = ((EditActivity)host.getActivity()).getAudioInfo();
 		if (audio != null) {
 			hasAudio = 1;
 			audioPath = audio.getPath();
 		}
 		
-		float offset = ((EditActivity)host.getActivity()).getAdjustP();
+		float offset = ((EditActivity)host.getActivity()).getAudioStartSeconds();
 		
 		Display display = host.getActivity().getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
@@ -307,7 +307,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 		if (!cancelled) {
 			Log.e("...", ".....开始生成视频");
 			videoEncoder.createVideoFinal(host.videoPath, AppConfig.TEMP_DIR, 
-					(int)duration * 20, (int)duration * 20, hasAudio, 
+					(int)(duration * 20), (int)(duration * 20), hasAudio, 
 					audioPath, offset, duration, globalArray, globalArray.length, finalVideoSize);
 			Log.e("....", "......"+(System.currentTimeMillis()-tmpVideoTime));
 			

@@ -33,7 +33,7 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 		fragment = localImagesFragment;
 		// Square thumbnails use the fixed item height for both sides.
 		thumbSize = fragment
-				.c()
+				.getResources()
 				.getDimensionPixelSize(R.dimen.local_image_grid_item_fix_height);
 	}
 
@@ -56,7 +56,7 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 		ImageView imageView;
 		if (convertView == null) {
 			// Child views are looked up on every call rather than cached in a holder.
-			convertView = fragment.b().getLayoutInflater()
+			convertView = fragment.getActivity().getLayoutInflater()
 					.inflate(R.layout.image_grid_item, parent, false);
 		}
 		imageView = (ImageView) convertView
@@ -89,7 +89,7 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 			loadVisibleThumbs(view);
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			ThumbnailLoader.getInstance(fragment.b()).pause();
+			ThumbnailLoader.getInstance(fragment.getActivity()).pause();
 			break;
 		}
 
@@ -97,7 +97,7 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 
 	private void loadVisibleThumbs(AbsListView view) {
 
-		ThumbnailLoader.getInstance(fragment.b()).resume();
+		ThumbnailLoader.getInstance(fragment.getActivity()).resume();
 		// 获取第一个可见view的位置
 		int firstVisiableItem = view.getFirstVisiblePosition();
 		// Child i shows adapter position first visible + i; for example, with first visible 12,
@@ -163,7 +163,7 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 		if (path.contains("default")) {
 			imageView.setImageResource(R.drawable.chat_history_head_bg);
 		} else {
-			ThumbnailLoader.getInstance(fragment.b()).displayImage(
+			ThumbnailLoader.getInstance(fragment.getActivity()).displayImage(
 					imageView, path, R.drawable.chat_history_head_bg, thumbSize,
 					thumbSize, readExifRotation(path));
 		}

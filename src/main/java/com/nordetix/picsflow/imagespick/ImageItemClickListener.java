@@ -17,7 +17,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
 		LocalImagesPickActivity activity = (LocalImagesPickActivity) fragment
-				.b();
+				.getActivity();
 		String imagePath = fragment.imageAdapter.getItemAt(position).getLabel();
 		// Strips a file or asset URI prefix so the path matches the entries stored in the
 		// selection.

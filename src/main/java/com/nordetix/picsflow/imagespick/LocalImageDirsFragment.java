@@ -32,20 +32,20 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
 	private DirsNavigator navigator;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.hostActivity = activity;
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDetach() {
+		super.onDetach();
 		this.hostActivity = null;
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The host may not implement DirsNavigator. In that case navigator stays null and the home
 		// item does nothing here.
 		if (hostActivity instanceof DirsNavigator) {
@@ -54,11 +54,11 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
 		// The adapter is built before loadDirs so the background result has an adapter to go into.
 		dirAdapter = new DirAdapter(this, hostActivity);
 		loadDirs();
-		b(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
@@ -68,23 +68,23 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
 			break;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 	
 		ListView view = (ListView) inflater
 				.inflate(R.layout.fragment_image_dirs, container, false);
 		view.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), false, true));
-		view.setSelector(c().getDrawable(
+		view.setSelector(getResources().getDrawable(
 				R.drawable.image_dir_list_item_background));
 		view.setAdapter(dirAdapter);
 		view.setOnItemClickListener(this);
@@ -92,8 +92,8 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onResume() {
+		super.onResume();
 	}
 
 	/**

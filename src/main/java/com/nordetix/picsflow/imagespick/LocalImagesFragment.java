@@ -26,7 +26,7 @@ public class LocalImagesFragment extends Fragment {
 	private final String TAG = "LocalImagesFragment";
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("fragment", "create___view");
 		View root = inflater.inflate(R.layout.fragment_image_grid, container);
@@ -67,13 +67,13 @@ public class LocalImagesFragment extends Fragment {
 	 * yield a LocalImagesPickActivity.
 	 */
 	public void startLoading() {
-		LocalImagesPickActivity activity = (LocalImagesPickActivity) b();
+		LocalImagesPickActivity activity = (LocalImagesPickActivity) getActivity();
 		LoadImagesTask task = new LoadImagesTask(this, activity);
 		task.executeOnExecutor(Executors.newFixedThreadPool(5));
 	}
 
 	public boolean isSelected(String imagePath) {
-		return ((LocalImagesPickActivity) b())
+		return ((LocalImagesPickActivity) getActivity())
 				.isSelected(imagePath);
 	}
 

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ad;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -60,11 +60,11 @@ public class LocalImagesPickActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_picker);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-		a(toolbar);
-		g().c(false);
-		g().a(false);
-		g().b(true);
-		g().a(R.drawable.back_icon);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
 		readIntent();
 		initFragments();
 		initCounter();
@@ -151,14 +151,14 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	}
 
 	private void initFragments() {
-		s sFm = f();
+		FragmentManager sFm = getSupportFragmentManager();
 		dirsFragment = (LocalImageDirsFragment) sFm
-				.a(R.id.dir_fragment);
+				.findFragmentById(R.id.dir_fragment);
 		imagesFragment = (LocalImagesFragment) sFm
-				.a(R.id.image_grid_fragment);
-		ad fragmentTransaction = sFm.a();
-		fragmentTransaction.a(imagesFragment);
-		fragmentTransaction.a();
+				.findFragmentById(R.id.image_grid_fragment);
+		FragmentTransaction fragmentTransaction = sFm.beginTransaction();
+		fragmentTransaction.hide(imagesFragment);
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class LocalImagesPickActivity extends BaseActivity implements
 
 	private void goBackOrFinish() {
 		// Finishes only when imagesFragment.g() is false; otherwise it returns through showImages.
-		if (imagesFragment.g()) {
+		if (imagesFragment.isVisible()) {
 			showImages();
 		} else {
 			finish();
@@ -197,7 +197,7 @@ public class LocalImagesPickActivity extends BaseActivity implements
 		imagesFragment.showGroup(imagePager);
 		updateCounter();
 		imagesShown = false;
-		g().c();
+		getSupportActionBar().invalidateOptionsMenu();
 	}
 
 	@Override
@@ -206,17 +206,17 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	}
 
 	private void showDirs(int centerX, int centerY) {
-		f().a().a(dirsFragment).b(imagesFragment)
-				.b();
+		getSupportFragmentManager().beginTransaction().hide(dirsFragment).show(imagesFragment)
+				.commitAllowingStateLoss();
 
 	}
 
 	public void showImages() {
-		f().a().a(imagesFragment).b(dirsFragment)
-				.b();
+		getSupportFragmentManager().beginTransaction().hide(imagesFragment).show(dirsFragment)
+				.commitAllowingStateLoss();
 		updateCounter();
 		imagesShown = true;
-		g().c();
+		getSupportActionBar().invalidateOptionsMenu();
 	}
 
 	@Override

@@ -3,8 +3,7 @@ package com.nordetix.picsflow.layout;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.bl;
+import android.support.v7.widget.LinearSmoothScroller;
 
 public class CenterLayoutManager extends LinearLayoutManager {
     Context context;
@@ -25,13 +24,13 @@ public class CenterLayoutManager extends LinearLayoutManager {
      * method.
      */
     @Override
-    public void a(RecyclerView recyclerView, bl state, final int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
 
 
-        ac smoothScroller = new CenterSmoothScroller(this, context);
-        smoothScroller.d(position);
+        LinearSmoothScroller smoothScroller = new CenterSmoothScroller(this, context);
+        smoothScroller.setTargetPosition(position);
 
 
-        a(smoothScroller);
+        startSmoothScroll(smoothScroller);
     }
 }

@@ -2,10 +2,11 @@ package com.nordetix.picsflow.layout;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v7.widget.ac;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 
 import com.nordetix.picsflow.activity.EditActivity;
 
@@ -13,7 +14,7 @@ import com.nordetix.picsflow.activity.EditActivity;
  * Smooth scroller whose speed and step distance come from the hosting EditActivity. The manager's
  * context must be that activity.
  */
-class CenterSmoothScroller extends ac {
+class CenterSmoothScroller extends LinearSmoothScroller {
     int position = -1;
     final CenterLayoutManager outer;
 
@@ -23,51 +24,71 @@ class CenterSmoothScroller extends ac {
     }
 
     @Override
-    public PointF a(int targetPosition) {
-        return outer.c(targetPosition);
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        return outer.computeScrollVectorForPosition(targetPosition);
     }
 
     // scroll speed is taken from the hosting activity
     @Override
-    protected float a(DisplayMetrics displayMetrics) {
-        Log.e("", "~~~~" + ((EditActivity) outer.context).getAdjustJ());
-        return ((EditActivity) outer.context).getAdjustJ();
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        // The superclass constructor calls this before outer is set, so the activity's speed is
+        // applied through calculateTimeForScrolling below.
+        if (outer == null) {
+            return super.calculateSpeedPerPixel(displayMetrics);
+        }
+        Log.e("", "~~~~" + ((EditActivity) outer.context).getAudioThumbTime());
+        return ((EditActivity) outer.context).getAudioThumbTime();
     }
 
     @Override
-    protected int b(int dx) {
+    protected int calculateTimeForScrolling(int dx) {
+        return (int) Math.ceil(Math.abs(dx) * calculateSpeedPerPixel(null));
+    }
+
+    @Override
+    protected int calculateTimeForDeceleration(int dx) {
         Log.e("....", "....calculateTimeForDeceleration");
         Log.e("...", "..." + dx);
-        return super.b(0);
+        return super.calculateTimeForDeceleration(0);
     }
 
 
     @Override
-    protected void a(bk action) {
+    protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        // Support library 28 can find the target on its first step, before any interim target
+        // was set; the run over the whole strip is set here then, as older versions did.
+        if (mInterimTargetDx == 0) {
+            updateActionForInterimTarget(action);
+        }
+        super.onTargetFound(targetView, state, action);
+    }
+
+    @Override
+    protected void updateActionForInterimTarget(RecyclerView.SmoothScroller.Action action) {
         Log.e("....", "....updateActionForInterimTarget");
-        PointF scrollVector = a(i());
+        PointF scrollVector = computeScrollVectorForPosition(getTargetPosition());
         if (scrollVector == null || (scrollVector.x == 0 && scrollVector.y == 0)) {
-            final int target = i();
-            f();
-            f(target);
+            final int target = getTargetPosition();
+            stop();
+            instantScrollToPosition(target);
             return;
         }
         Log.e("", "..scrollVector.length()=" + scrollVector.length());
-        a(scrollVector);
+        normalize(scrollVector);
         Log.e("", "..scrollVector.length()=" + scrollVector.length());
-        d = scrollVector;
+        mTargetVector = scrollVector;
         // The vector is scaled by 10000 and truncated. For example, (1, 0) gives 10000 and 0.
-        this.e = (int) (scrollVector.x * 10000);
-        this.f = (int) (scrollVector.y * 10000);
+        this.mInterimTargetDx = (int) (scrollVector.x * 10000);
+        this.mInterimTargetDy = (int) (scrollVector.y * 10000);
         // getAdjustK is truncated to int both here and below. For example, 300.7 becomes 300.
-        final int time = c((int) ((EditActivity) outer.context).getAdjustK());
+        final int time = calculateTimeForScrolling((int) ((EditActivity) outer.context).getAudioMaxScroll());
         Log.e("scrollVector.x=" + scrollVector.x, "scrollVector.y=" + scrollVector.y);
-        Log.e("mInterimTargetDx=" + this.e, "mInterimTargetDy=" + this.f);
+        Log.e("mInterimTargetDx=" + this.mInterimTargetDx, "mInterimTargetDy=" + this.mInterimTargetDy);
         Log.e("...totalScrollExtent=" + outer.totalScrollExtent, "...time=" + time);
-        Log.e("....x" + action.a(), ".....y" + action.b());
-        Log.e("...", "...." + action.c());
+        Log.e("....x" + action.getDx(), ".....y" + action.getDy());
+        Log.e("...", "...." + action.getDuration());
         // horizontal scroll distance is taken from the hosting activity
-        action.a((int) ((EditActivity) outer.context).getAdjustK(), 0, time, b);
+        action.update((int) ((EditActivity) outer.context).getAudioMaxScroll(), 0, time, mLinearInterpolator);
 
         return;
     }

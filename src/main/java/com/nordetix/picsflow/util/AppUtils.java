@@ -95,7 +95,7 @@ public class AppUtils {
 		} finally { 
 			try {
 				retriever.release();
-			} catch(RuntimeException e) {
+			} catch(Exception e) {
 				e.printStackTrace();
 			}
 		}

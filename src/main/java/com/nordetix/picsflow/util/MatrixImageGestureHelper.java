@@ -75,6 +75,15 @@ public class MatrixImageGestureHelper {
     }
 
     /**
+     * Degrees the current matrix turns the image by.
+     */
+    public float getRotation() {
+        float[] values = new float[9];
+        currentMatrix.getValues(values);
+        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+    }
+
+    /**
      * The constructor derives state from the new preview. Matrices and scale limits are then
      * copied from this helper, and the rect and center are remapped with the copied matrix. Copies
      * keep the two helpers from sharing a matrix.

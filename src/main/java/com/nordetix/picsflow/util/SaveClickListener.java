@@ -20,6 +20,6 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((EditActivity) context).applyEditState(target);
+		((EditActivity) context).removeImage(target);
 	}
 }

@@ -66,9 +66,8 @@ public class DragGridView extends GridView {
 		switch (ev.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
-			// The long-press timer is posted on every DOWN. It is cancelled on UP or when the
+			// The long-press timer is posted on every DOWN on an item. It is cancelled on UP or when the
 			// finger leaves the item, so a drag starts only after holding still on one item.
-			mHandler.postDelayed(mLongClickRunnable, dragResponseMs);
 			downX = (int) ev.getX();
 			downY = (int) ev.getY();
 			// 根据按下的X,Y坐标获取所点击item的position
@@ -81,6 +80,7 @@ public class DragGridView extends GridView {
 			// subtracted.
 			startDragItemView = getChildAt(mDragPosition
 					- getFirstVisiblePosition());
+			mHandler.postDelayed(mLongClickRunnable, dragResponseMs);
 
 			// These remember where inside the item the finger landed, and the gap between view and
 			// screen coordinates. That keeps the floating copy under the same spot of the finger.

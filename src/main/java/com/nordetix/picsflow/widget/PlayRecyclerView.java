@@ -104,6 +104,18 @@ public class PlayRecyclerView extends RecyclerView {
 		return (measureWidth - thumbWidth) * scrollProgress;
 	}
 
+	/**
+	 * Scrolls by dx, dy on the UI thread, so a worker thread may call it.
+	 */
+	public void scrollByOffset(final int dx, final int dy) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				scrollBy(dx, dy);
+			}
+		});
+	}
+
 	private RectF thumbRect = new RectF();
 
 	@Override

@@ -1,22 +1,34 @@
 package com.nordetix.video.jni;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
-public class RcVideo {
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.mp4parser.Box;
+import org.mp4parser.Container;
+import org.mp4parser.boxes.iso14496.part14.ESDescriptorBox;
+import org.mp4parser.boxes.sampleentry.AudioSampleEntry;
+import org.mp4parser.muxer.FileDataSourceImpl;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Sample;
+import org.mp4parser.muxer.SampleImpl;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.builder.DefaultMp4Builder;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+import org.mp4parser.muxer.tracks.ClippedTrack;
+import org.mp4parser.muxer.tracks.MP3TrackImpl;
 
-    static {
-        // Dependencies load before rc_video so its symbols resolve when it loads. Keep this order.
-        System.loadLibrary("faac");
-        System.loadLibrary("avutil-52");
-        System.loadLibrary("postproc-52");
-        System.loadLibrary("avcodec-55");
-        System.loadLibrary("swresample-0");
-        System.loadLibrary("avformat-55");
-        System.loadLibrary("swscale-2");
-        System.loadLibrary("avfilter-4");
-        System.loadLibrary("avdevice-55");
-        System.loadLibrary("rc_video");
-    }
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.ListIterator;
+
+public class RcVideo {
 
     /**
      * Both fields are static, so each constructor call replaces the listener for every instance.
@@ -29,9 +41,139 @@ public class RcVideo {
     }
 
 
-    public native int createVideoFinal(String inputFileName, String outputFileName, int width, int height,
+    private volatile boolean cancelled;
+
+    /**
+     * As VideoExportTask passes them: inputFileName is the mp4 to write, outputFileName the folder
+     * of the &lt;index&gt;.jpg frames, width the frame count at 20 fps, frameCount 1 to add the track
+     * mp3Name from mp3Delay seconds over durationLong seconds, picType the square edge. An index
+     * without a file holds the previous image. Returns 0, or non-zero when cancelled or failed.
+     */
+    public int createVideoFinal(String inputFileName, String outputFileName, int width, int height,
                            int frameCount, String mp3Name,
-                           float mp3Delay, float durationLong, int[] timeStampArray, int filltype, int picType);
+                           float mp3Delay, float durationLong, int[] timeStampArray, int filltype, int picType) {
+        File videoFile = new File(inputFileName);
+        try {
+            if (frameCount == 1) {
+                videoFile = File.createTempFile("rcvideo", ".mp4", videoFile.getParentFile());
+            }
+            SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(videoFile, 20);
+            // jcodec's RGB plane holds value - 128 per byte; it starts black.
+            Picture picture = Picture.create(picType, picType, ColorSpace.RGB);
+            byte[] data = picture.getPlaneData(0);
+            Arrays.fill(data, (byte) -128);
+            int[] pixels = new int[picType * picType];
+            int reported = -1;
+            for (int t = 0; t < width; t++) {
+                if (cancelled) {
+                    encoder.finish();
+                    videoFile.delete();
+                    return 1;
+                }
+                File frame = new File(outputFileName + t + ".jpg");
+                if (frame.exists()) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(frame.getPath());
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, picType, picType, true);
+                    scaled.getPixels(pixels, 0, picType, 0, 0, picType, picType);
+                    if (scaled != bitmap) {
+                        scaled.recycle();
+                    }
+                    bitmap.recycle();
+                    for (int i = 0; i < pixels.length; i++) {
+                        data[3 * i] = (byte) (((pixels[i] >> 16) & 0xff) - 128);
+                        data[3 * i + 1] = (byte) (((pixels[i] >> 8) & 0xff) - 128);
+                        data[3 * i + 2] = (byte) ((pixels[i] & 0xff) - 128);
+                    }
+                }
+                encoder.encodeNativeFrame(picture);
+                int percent = (t + 1) * 100 / width;
+                if (percent != reported) {
+                    reported = percent;
+                    writeProcess(percent);
+                }
+            }
+            encoder.finish();
+            if (frameCount == 1) {
+                addAudio(videoFile.getPath(), mp3Name, mp3Delay, durationLong, inputFileName);
+                videoFile.delete();
+            }
+            return 0;
+        } catch (IOException e) {
+            Log.e("RcVideo", "createVideoFinal", e);
+            return -1;
+        }
+    }
+
+    /**
+     * Writes the video track of videoPath plus the track's [mp3Delay, mp3Delay + durationLong]
+     * seconds into outPath. An .m4a gives its own sound track; anything else is read as MP3.
+     */
+    private static void addAudio(String videoPath, String mp3Name, float mp3Delay, float durationLong,
+                                 String outPath) throws IOException {
+        Movie movie = MovieCreator.build(videoPath);
+        Track track = null;
+        if (mp3Name.toLowerCase().endsWith(".m4a")) {
+            for (Track t : MovieCreator.build(mp3Name).getTracks()) {
+                if ("soun".equals(t.getHandler())) {
+                    track = t;
+                }
+            }
+        } else {
+            FileDataSourceImpl source = new FileDataSourceImpl(mp3Name);
+            source.position(id3Length(source));
+            track = new MP3TrackImpl(source);
+            // MP3TrackImpl leaves its esds data read to the end, which would write the box empty,
+            // and builds its samples before its sample entry, which would write entry index 0.
+            AudioSampleEntry entry = (AudioSampleEntry) track.getSampleEntries().get(0);
+            for (Box box : entry.getBoxes()) {
+                if (box instanceof ESDescriptorBox) {
+                    ((ESDescriptorBox) box).getData().rewind();
+                }
+            }
+            for (ListIterator<Sample> it = track.getSamples().listIterator(); it.hasNext(); ) {
+                it.set(new SampleImpl(it.next().asByteBuffer(), entry));
+            }
+        }
+        long timescale = track.getTrackMetaData().getTimescale();
+        long[] durations = track.getSampleDurations();
+        movie.addTrack(new ClippedTrack(track, sampleAt(durations, (long) (mp3Delay * timescale)),
+                sampleAt(durations, (long) ((mp3Delay + durationLong) * timescale))));
+        Container container = new DefaultMp4Builder().build(movie);
+        FileOutputStream out = new FileOutputStream(outPath);
+        container.writeContainer(out.getChannel());
+        out.close();
+        for (Track t : movie.getTracks()) {
+            t.close();
+        }
+    }
+
+    /**
+     * Length of a leading ID3v2 tag, which MP3TrackImpl cannot read past; 0 without one.
+     */
+    private static long id3Length(FileDataSourceImpl source) throws IOException {
+        ByteBuffer header = ByteBuffer.allocate(10);
+        source.read(header);
+        if (header.get(0) != 'I' || header.get(1) != 'D' || header.get(2) != '3') {
+            return 0;
+        }
+        long size = ((header.get(6) & 0x7f) << 21) | ((header.get(7) & 0x7f) << 14)
+                | ((header.get(8) & 0x7f) << 7) | (header.get(9) & 0x7f);
+        return 10 + size + ((header.get(5) & 0x10) != 0 ? 10 : 0);
+    }
+
+    /**
+     * Index of the first sample starting at or after time (in the track's timescale), at most
+     * the sample count.
+     */
+    private static int sampleAt(long[] durations, long time) {
+        long start = 0;
+        int i = 0;
+        while (i < durations.length && start < time) {
+            start += durations[i];
+            i++;
+        }
+        return i;
+    }
 
     public native int noCrop(String inputFileName, String outputFileName, int fillType);
 
@@ -40,7 +182,12 @@ public class RcVideo {
 
     public native void setJNIEnv();
 
-    public native void cancel();
+    /**
+     * Stops a running createVideoFinal before its next frame.
+     */
+    public void cancel() {
+        cancelled = true;
+    }
 
     public native int createVideo(String inputName, String outputName, int filledType,
                                   String inputFps);

@@ -1,0 +1,19 @@
+// Stand-in for Facebook Audience Network's AdError (com.facebook.ads.AdError), which cannot be had:
+// a() is the error code.
+package com.facebook.ads;
+
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int a() {
+        return code;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Analytics' Tracker (com.google.android.gms.analytics.Tracker), which cannot be had:
+// a(Map) is the obfuscated send(Map); the hit is only written to the log.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    /** Sends one hit (here: logs it). */
+    public void a(Map<String, String> hit) {
+        Log.d("GAv4", trackingId + " " + hit);
+    }
+}
