@@ -18,7 +18,7 @@ public class AndroidApplicationsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.apps_activity_applications);
+        setContentView(layoutId());
         List<ShareInfo> infos = new ArrayList<ShareInfo>();
         try {
             infos = ShareInfoLoader.getInstance(this).load();
@@ -29,5 +29,9 @@ public class AndroidApplicationsActivity extends Activity {
         AppListAdapter adapter = new AppListAdapter(this, infos);
         list.setAdapter(adapter);
         list.setOnItemClickListener(adapter);
+    }
+
+    protected int layoutId() {
+        return R.layout.apps_activity_applications;
     }
 }

@@ -1,34 +1,14 @@
 // Stand-in for the cross-promotion SDK's "more apps" screen (com.nordetix.apps.applist.RCAppListActivity),
-// which cannot be had: lists the promoted apps of the shipped list.
+// which cannot be had: lists the promoted apps of the shipped list under its own heading.
 package com.nordetix.apps.applist;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.ListView;
-
-import com.nordetix.apps.AppListAdapter;
-import com.nordetix.apps.loader.ShareInfoLoader;
-import com.nordetix.apps.model.ShareInfo;
+import com.nordetix.apps.AndroidApplicationsActivity;
 import com.nordetix.picsflow.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class RCAppListActivity extends Activity {
+public class RCAppListActivity extends AndroidApplicationsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.apps_activity_more);
-        List<ShareInfo> infos = new ArrayList<ShareInfo>();
-        try {
-            infos = ShareInfoLoader.getInstance(this).load();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        ListView list = (ListView) findViewById(R.id.apps_list);
-        AppListAdapter adapter = new AppListAdapter(this, infos);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(adapter);
+    protected int layoutId() {
+        return R.layout.apps_activity_more;
     }
 }

@@ -99,9 +99,12 @@ public class AudioFragmentTest {
 
     @Test
     public void gridListsCopiedTracksAndPickerCellAndChoosingOneSetsTheAudioInfo() throws Exception {
+        // Other tests may leave their own track in the shared folder: only the bundled ones stay.
+        for (File other : new File(AppConfig.MUSIC_DIR).listFiles((dir, name) -> !name.startsWith("track_"))) {
+            other.delete();
+        }
         openMusicStep(1, null);
-        // Other tests may leave their own track in the shared folder: count the bundled ones.
-        String[] copied = new File(AppConfig.MUSIC_DIR).list((dir, name) -> name.startsWith("track_"));
+        File[] copied = new File(AppConfig.MUSIC_DIR).listFiles();
         assertEquals(9, copied.length);
         assertEquals(10, grid().getAdapter().getCount());
         assertEquals(10, grid().getChildCount());
