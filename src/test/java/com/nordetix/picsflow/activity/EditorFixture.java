@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Test photos on disk and an EditActivity started the way the picker starts it. */
@@ -57,6 +58,11 @@ public class EditorFixture {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's tasks due within the next millis. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static <T extends Fragment> T fragment(EditActivity activity, Class<T> type) {

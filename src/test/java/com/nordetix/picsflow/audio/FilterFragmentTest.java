@@ -3,6 +3,7 @@ package com.nordetix.picsflow.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.nordetix.picsflow.activity.EditorFixture.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +49,6 @@ public class FilterFragmentTest {
         FilterFragment filter = EditorFixture.fragment(activity, FilterFragment.class);
         assertTrue(filter.isVisible());
         return filter;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void flingAndWait(final FilterFragment filter, float fromX, float toX) throws Exception {

@@ -17,13 +17,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.EditActivity;
+import com.nordetix.picsflow.activity.EditorFixture;
 import com.nordetix.picsflow.config.AppConfig;
 
 import org.junit.Test;
@@ -75,15 +75,6 @@ public class ShareExportTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName());
-    }
-
     private void openEditor() throws Exception {
         // The music grid lists only this track (item 0).
         File musicDir = new File(AppConfig.MUSIC_DIR);
@@ -106,7 +97,7 @@ public class ShareExportTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putStringArrayListExtra("imagepathlist", paths);
         activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        share = fragment(ShareFragment.class);
+        share = EditorFixture.fragment(activity, ShareFragment.class);
     }
 
     /** Three photos through the steps to the share step, at the shortest length (3 s = 60 frames). */
@@ -116,12 +107,12 @@ public class ShareExportTest {
 
         activity.showResizeFragment();
         shadowOf(Looper.getMainLooper()).idle();
-        ((SeekBar) fragment(DurationFragment.class).getView().findViewById(R.id.duration_bar)).setProgress(0);
+        ((SeekBar) EditorFixture.fragment(activity, DurationFragment.class).getView().findViewById(R.id.duration_bar)).setProgress(0);
         assertEquals(3f, activity.getResizeValue(), 0f);
 
         activity.showAdjustFragment();
         shadowOf(Looper.getMainLooper()).idle();
-        AudioFragment audio = fragment(AudioFragment.class);
+        AudioFragment audio = EditorFixture.fragment(activity, AudioFragment.class);
         if (withMusic) {
             ShadowMediaMetadataRetriever.addMetadata(AppConfig.MUSIC_DIR + "tone.mp3",
                     MediaMetadataRetriever.METADATA_KEY_DURATION, "9600");
@@ -130,7 +121,7 @@ public class ShareExportTest {
             assertTrue(activity.getAudioInfo() != null);
         }
         audio.getView().findViewById(R.id.menu_delete).performClick();
-        RecordPreviewFragment transitions = fragment(RecordPreviewFragment.class);
+        RecordPreviewFragment transitions = EditorFixture.fragment(activity, RecordPreviewFragment.class);
         waitUntil(transitions::isVisible);
         transitions.getView().findViewById(R.id.saveimage).performClick();
         waitUntil(share::isVisible);
