@@ -1,21 +1,10 @@
 // Stand-in for Facebook Audience Network's ad rating (NativeAd.Rating, obfuscated as
-// com.facebook.ads.l), which cannot be had: a() the value, b() the scale.
+// com.facebook.ads.l), which cannot be had: a() the value, b() the scale. The stand-in NativeAd has
+// no rating, so nothing makes one.
 package com.facebook.ads;
 
-public class l {
-    private final double value;
-    private final double scale;
+public abstract class l {
+    public abstract double a();
 
-    public l(double value, double scale) {
-        this.value = value;
-        this.scale = scale;
-    }
-
-    public double a() {
-        return value;
-    }
-
-    public double b() {
-        return scale;
-    }
+    public abstract double b();
 }

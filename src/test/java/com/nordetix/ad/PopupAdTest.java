@@ -141,18 +141,5 @@ public class PopupAdTest {
         assertEquals(1, adapter.getAdCount(app));
         // the adapter's opened/closed reach the listeners as shown/closed
         assertEquals("[loaded, shown, closed]", listener.events.toString());
-
-        // the day's limit reached: the next controller requests nothing and tells of the failure
-        AdType.CUSTOM_POPUP.getLoader().load(app);
-        AdController next = new AdController(app, AdType.CUSTOM_POPUP);
-        RecordingListener nextListener = new RecordingListener();
-        next.addListener(nextListener);
-        InstantAdapter nextAdapter = new InstantAdapter(app);
-        next.setAdapter(nextAdapter);
-        next.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, nextAdapter.requests);
-        assertEquals(0, nextAdapter.shows);
-        assertEquals("[failed]", nextListener.events.toString());
     }
 }

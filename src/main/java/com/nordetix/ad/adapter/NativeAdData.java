@@ -8,19 +8,19 @@ import android.widget.RatingBar;
  * A loaded native ad's fields and the means to show them in a layout.
  */
 public interface NativeAdData {
-	String getTitle();
+    String getTitle();
 
-	String getSocialContext();
+    String getSocialContext();
 
-	String getCallToAction();
+    String getCallToAction();
 
-	String getBody();
+    String getBody();
 
-	void bindIcon(ImageView view);
+    void bindIcon(ImageView view);
 
-	void bindImage(ImageView view);
+    void bindImage(ImageView view);
 
-	void bindView(View view);
+    void bindView(View view);
 
-	void bindRating(RatingBar ratingBar);
+    void bindRating(RatingBar ratingBar);
 }

@@ -8,14 +8,14 @@ import android.view.MenuItem;
  * the activity's onOptionsItemSelected.
  */
 class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
-	private final MainActivity activity;
+    private final MainActivity activity;
 
-	MainMenuItemListener(MainActivity activity) {
-		this.activity = activity;
-	}
+    MainMenuItemListener(MainActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public boolean onMenuItemClick(MenuItem item) {
-		return activity.onOptionsItemSelected(item);
-	}
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return activity.onOptionsItemSelected(item);
+    }
 }

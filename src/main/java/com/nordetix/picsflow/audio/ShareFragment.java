@@ -78,7 +78,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			.showImageOnLoading(android.R.color.transparent).showImageOnFail(android.R.color.transparent)
 			.showImageForEmptyUri(android.R.color.transparent).cacheOnDisc(true).build();
 	/**
-	 * Identical to defaultOptions except for the ImageDisplayer.
+	 * Identical to defaultOptions except for the FitWidthDisplayer.
 	 */
 	private DisplayImageOptions fadeOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
 			.showImageOnLoading(android.R.color.transparent).showImageOnFail(android.R.color.transparent)

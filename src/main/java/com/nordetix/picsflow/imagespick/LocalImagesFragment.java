@@ -63,7 +63,7 @@ public class LocalImagesFragment extends Fragment {
 	}
 
 	/**
-	 * Selects every remaining image of the open grid in the background. The cast requires b() to
+	 * Selects every remaining image of the open grid in the background. The cast requires getActivity() to
 	 * yield a LocalImagesPickActivity.
 	 */
 	public void startLoading() {

@@ -182,7 +182,7 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	}
 
 	private void goBackOrFinish() {
-		// Finishes only when imagesFragment.g() is false; otherwise it returns through showImages.
+		// Finishes only when imagesFragment.isVisible() is false; otherwise it returns through showImages.
 		if (imagesFragment.isVisible()) {
 			showImages();
 		} else {

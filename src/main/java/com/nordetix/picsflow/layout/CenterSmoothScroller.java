@@ -80,7 +80,7 @@ class CenterSmoothScroller extends LinearSmoothScroller {
         // The vector is scaled by 10000 and truncated. For example, (1, 0) gives 10000 and 0.
         this.mInterimTargetDx = (int) (scrollVector.x * 10000);
         this.mInterimTargetDy = (int) (scrollVector.y * 10000);
-        // getAdjustK is truncated to int both here and below. For example, 300.7 becomes 300.
+        // getAudioMaxScroll is truncated to int both here and below. For example, 300.7 becomes 300.
         final int time = calculateTimeForScrolling((int) ((EditActivity) outer.context).getAudioMaxScroll());
         Log.e("scrollVector.x=" + scrollVector.x, "scrollVector.y=" + scrollVector.y);
         Log.e("mInterimTargetDx=" + this.mInterimTargetDx, "mInterimTargetDy=" + this.mInterimTargetDy);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.EditActivity;
 import com.nordetix.picsflow.audio.RecordPreviewFragment;
 
@@ -49,7 +48,7 @@ class WatermarkSaveListener implements View.OnClickListener {
 			// what gets stored.
 			String edt = original.replaceAll("\\s*", "");
 			if (edt == null || "".equals(edt)) {
-				Toast.makeText(context, R.string.watermark_empty, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "水印不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				editor.putInt("type", 1);

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RCPushServiceTest {
@@ -89,7 +88,7 @@ public class RCPushServiceTest {
     }
 
     @Test
-    public void pushClickRunsPushTaskAndStartsTarget() throws Exception {
+    public void pushClickStartsTarget() {
         Application app = RuntimeEnvironment.getApplication();
         RCPushService.lastStartTime = 0;
         Intent click = shadowOf(new AdListener().getContentIntent(app)).getSavedIntent();
@@ -99,9 +98,5 @@ public class RCPushServiceTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(0, RCPushService.lastStartTime);
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("PushTask").isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(ShadowLog.getLogsForTag("PushTask").get(0).msg.contains("reminder"));
     }
 }

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordetix.apps.AndroidApplicationsActivity;
+import com.nordetix.apps.applist.RCAppListActivity;
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.config.AppConfig;
 
@@ -88,13 +89,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void toolbarMenuItemReachesOnOptionsItemSelected() {
+    public void toolbarMenuItemAndMoreButtonOpenAppLists() {
         MainActivity activity = launch();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.main_menu_item_app_list) != null);
         toolbar.getMenu().performIdentifierAction(R.id.main_menu_item_app_list, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AndroidApplicationsActivity.class.getName(), started.getComponent().getClassName());
+        activity.findViewById(R.id.home_bottom_more_btn).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RCAppListActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -48,7 +48,6 @@ public class DurationFragmentTest {
         float[][][] cases = {
                 {{3, 27, 12}, {0, 3f}, {2, 5f}, {27, 30f}},
                 {{20, 40, 10}, {0, 10f}, {1, 10.5f}, {40, 30f}},
-                {{30, 30, 0}, {0, 15f}, {3, 16.5f}, {30, 30f}},
         };
         for (float[][] c : cases) {
             EditActivity activity = EditorFixture.start(

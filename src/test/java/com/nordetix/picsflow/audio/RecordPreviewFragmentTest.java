@@ -133,7 +133,7 @@ public class RecordPreviewFragmentTest {
         edit.setText("   ");
         dialog.findViewById(R.id.btn_watermark_save).performClick();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.watermark_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals("水印不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("PicsFlow", watermark());
 
         edit.setText("0123456789012345678901234567890123456789");
