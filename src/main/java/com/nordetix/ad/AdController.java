@@ -85,7 +85,9 @@ public class AdController  {
 		
 		loader.stop();
 		loader = null;
-		adapter.destroy();
+		if (adapter != null){
+			adapter.destroy();
+		}
 	}
 	
 	public void addListener(AdListener l){

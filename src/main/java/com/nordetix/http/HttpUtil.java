@@ -32,8 +32,8 @@ public class HttpUtil {
         // Both limits are 10 000 ms. The socket timeout applies to each wait for data, not to the
         // whole transfer.
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-        httpParameters.setParameter("Content-Type", "application/x-protobuf");
-        httpParameters.setParameter("Accept", "application/x-protobuf");
+        httpPost.setHeader("Content-Type", "application/x-protobuf");
+        httpPost.setHeader("Accept", "application/x-protobuf");
 		httpParameters.setParameter("Connect-Length", data.length+"");
 		DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 		InputStream receivedIn = null;
@@ -67,6 +67,7 @@ public class HttpUtil {
         } catch (OutOfMemoryError e) {
         	e.printStackTrace();
         } finally {
+        	client.getConnectionManager().shutdown();
         	if (receivedIn != null) {
         		try{
         			receivedIn.close();

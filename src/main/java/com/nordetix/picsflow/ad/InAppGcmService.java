@@ -38,22 +38,27 @@ public class InAppGcmService extends IntentService {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		super.onStart(intent, startId);
+		super.onStart(intent.putExtra("startId", startId), startId);
 	}
 	
 	private Bitmap downloadBitmap(String url) {
 
 		Bitmap bitmap = null;
+		HttpURLConnection urlConnection = null;
 		try {
-			HttpURLConnection urlConnection = (HttpURLConnection) new URL(url)
+			urlConnection = (HttpURLConnection) new URL(url)
 					.openConnection();
 			InputStream inputStream = urlConnection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(inputStream);
-			urlConnection.disconnect();
+			inputStream.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -88,6 +93,8 @@ public class InAppGcmService extends IntentService {
 				notification = new NotificationCompat.Builder(context)
 				.setLargeIcon(iconBitmap).setTicker(title).setContentTitle(title).setContentText(desc)
 				.setStyle(textBigPictureStyle).setAutoCancel(true).setDefaults(-1).build();
+			} else {
+				return;
 			}
 
 			notification.icon = R.drawable.notifiycication_icon;
@@ -125,6 +132,6 @@ public class InAppGcmService extends IntentService {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		stopSelf();
+		stopSelf(intent.getIntExtra("startId", -1));
 	}
 }

@@ -120,4 +120,11 @@ public class InAppGcmServiceTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.nordetix.picsflow", store.getDataString());
     }
+
+    @Test
+    public void pushOfUnknownDisplayTypeShowsNothing() throws Exception {
+        JSONObject payload = new JSONObject().put("displayType", 3).put("iconUrl", base + "icon.png")
+                .put("title", "New effects").put("desc", "Try them now").put("pushType", 3);
+        assertNull(push(payload, 3));
+    }
 }
