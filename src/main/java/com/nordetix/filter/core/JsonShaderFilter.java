@@ -60,9 +60,7 @@ public class JsonShaderFilter extends ShaderBaseFilter {
             // 0.75, whatever the start and end range.
             float intensity = ((float) getDefaultProgress()) / 100f;
             filter.setIntensity(intensity);
-            // flipped is never set in this class, so the vignette flag is always off. The
-            // vignetEnable argument is not read.
-            filter.setVignetteEnabled(flipped);
+            filter.setVignetteEnabled(vignetEnable);
             newImage = runFilter(context, filter, bitmap);
         } catch (Exception e) {
             e.printStackTrace();

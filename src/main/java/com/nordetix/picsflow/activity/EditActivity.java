@@ -2,6 +2,7 @@ package com.nordetix.picsflow.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +23,6 @@ import com.nordetix.picsflow.util.DialogFactory;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Six editing steps share one container. Exactly one fragment is shown at a time, and each showX
@@ -51,7 +51,7 @@ public class EditActivity extends BaseActivity {
         getSupportActionBar().setHomeAsUpIndicator((int) R.mipmap.back_button);
         loadPathsFromIntent();
         setupFragments();
-        new EditLoadTask(this).executeOnExecutor(Executors.newFixedThreadPool(5));
+        new EditLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -346,7 +346,7 @@ public class EditActivity extends BaseActivity {
                 editState.setLevel(i);
                 this.allImages.add(editState);
             }
-            new EditLoadTask(this).executeOnExecutor(Executors.newFixedThreadPool(5));
+            new EditLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

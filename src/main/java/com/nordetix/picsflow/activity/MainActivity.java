@@ -123,7 +123,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.videoView.setOnCompletionListener(new MainCompletionListener(this));
         this.videoView.setOnTouchListener(new MainTouchListener(this));
         this.videoView.setOnPreparedListener(new MainPreparedListener(this));
-        this.videoView.setVideoPath(this.videoPath);
+        if (this.videoPath != null) {
+            this.videoView.setVideoPath(this.videoPath);
+        }
         this.videoView.requestFocus();
         // The clip stays hidden behind the cover image until the play button is pressed.
         this.videoView.seekTo(1);

@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -36,9 +37,10 @@ import com.nordetix.picsflow.widget.DragGridCallback;
 import com.nordetix.picsflow.widget.PlayRecyclerView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Audio Fragment
@@ -137,6 +139,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		File musicDir = new File(AppConfig.MUSIC_DIR);
 		musicNames = getResources().getStringArray(R.array.music_names);
 		musicFiles = musicDir.listFiles(new Mp3FileFilter(this));
+		// listFiles has no set order; sorted by name, track n goes with icon n
+		if (musicFiles != null) {
+			Arrays.sort(musicFiles);
+		}
 		for (int i = 0; i < musicNames.length; i++) {
 			try {
 				int resId = AppUtils.getResourceId(packageName, "drawable", musicNames[i]);
@@ -265,6 +271,11 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
         catch (Exception e) {
         	e.printStackTrace();
 		}
+		try {
+			retriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return info;		
 	}
 	
@@ -310,6 +321,11 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 					try {
 						mediaPlayer.setDataSource(audioInfo.getPath());
 						mediaPlayer.prepare();
+					} catch (IOException e) {
+						e.printStackTrace();
+						mediaPlayer.reset();
+						ToastUtils.showToast(getActivity(), R.string.error_pick_audio);
+						break;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -335,6 +351,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			}
 			break;
 		case R.id.audio_clear_button:
+			stopPlayback();
 			startTime = 0;
 			audioInfo = null;
 			if(mediaPlayer != null){
@@ -367,6 +384,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			try {
 				mediaPlayer.setDataSource(audioInfo.getPath());
 				mediaPlayer.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+				mediaPlayer.reset();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -439,9 +460,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 				ToastUtils.showToast(getActivity(), R.string.not_support_file);
 			} else {
 				try {
+					AudioInfo info = parseAudioInfo(audioPath);
+					cutView.setAudioDruing(info.getDuration());
 					startTime = 0;
-					audioInfo = parseAudioInfo(audioPath);
-					cutView.setAudioDruing(audioInfo.getDuration());
+					audioInfo = info;
 					cutView.setAudioStartTime(startTime);
 					showTrackInfo();
 					gridAdapter.setSelectedPosition(-1);
@@ -459,6 +481,15 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	
 	public void startExport(){
 		ThumbnailRenderTask exportTask = new ThumbnailRenderTask(this);
-		exportTask.executeOnExecutor(Executors.newFixedThreadPool(5), new Void[0]);
+		exportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.EditActivity;
+import com.nordetix.picsflow.model.AudioInfo;
 import com.nordetix.picsflow.util.MusicEvents;
 
 /** 音频项点击事件 */
@@ -39,19 +40,22 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
 			if (audioFragment.musicItems.get(position).getFile() == null) {
 				Toast.makeText(audioFragment.getActivity(), R.string.error_pick_audio,
 						Toast.LENGTH_SHORT).show();
+				((EditActivity)audioFragment.getActivity()).setLoading(false);
+				return;
 			}
 
 			audioFragment.gridAdapter.setSelectedPosition(position);
 
 			try {
-				// Any failure while reading the track's info, including a missing file, ends in
-				// the error toast. The selection set above still changes.
-				audioFragment.audioInfo = audioFragment
+				// Any failure while reading the track's info ends in the error toast. The
+				// selection set above still changes.
+				AudioInfo info = audioFragment
 						.parseAudioInfo(audioFragment.musicItems.get(position)
 								.getFile().getPath());
 				audioFragment.cutView
-						.setAudioDruing(audioFragment.audioInfo
+						.setAudioDruing(info
 								.getDuration());
+				audioFragment.audioInfo = info;
 				audioFragment.cutView.setAudioStartTime(audioFragment.startTime);
 				audioFragment.showTrackInfo();
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.nordetix.picsflow.audio;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import com.nordetix.picsflow.util.VideoTimeEvents;
 import com.nordetix.picsflow.widget.TextThumbSeekbar;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Lets the user pick the total slideshow length with a seekbar. It starts at items.size() *
@@ -84,7 +84,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
     public void startPlayback() {
         // Each press starts a new PlaybackTask, and stopPlayback flags only the latest one.
         currentAnimation = new PlaybackTask(this);
-        currentAnimation.executeOnExecutor(Executors.newFixedThreadPool(5));
+        currentAnimation.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -161,7 +161,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
                 stopPlayback();
                 // The setProgress call below is not guarded by updatingBar, so the listener
                 // recomputes perImageDuration from the resulting step.
-                perImageDuration = 15;
+                perImageDuration = Math.max(15, totalDuration);
                 durationBar.setProgress(toProgress(perImageDuration));
                 ((EditActivity) getActivity()).setLoading(false);
                 VideoTimeEvents.recordInstagram(getActivity());

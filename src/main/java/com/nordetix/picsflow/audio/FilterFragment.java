@@ -1,6 +1,7 @@
 package com.nordetix.picsflow.audio;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,7 +27,6 @@ import com.nordetix.picsflow.widget.SquareImageViewFor320;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Filter screen: a horizontal list of edit states, a preview of the current one, and one indicator
@@ -182,6 +182,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
             } catch (Exception e) {
                 e.printStackTrace();
                 getActivity().finish();
+                return;
             }
         }
         if (currentItem.getOriginal() != null) {
@@ -277,7 +278,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
             if (sp < filters.length) {
                 FilterConfig f = filters[sp];
                 ApplyFilterTask filterTask = new ApplyFilterTask(FilterFragment.this, currentItem, sp);
-                filterTask.executeOnExecutor(Executors.newFixedThreadPool(5), f);
+                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, f);
             }
 
         } else if ((e2.getX() - e1.getX()) > flingDistance && Math.abs(velocityX) > flingVelocity) {//right
@@ -286,7 +287,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
             if (sp >= 0) {
                 FilterConfig f = filters[sp];
                 ApplyFilterTask filterTask = new ApplyFilterTask(FilterFragment.this, currentItem, sp);
-                filterTask.executeOnExecutor(Executors.newFixedThreadPool(5), f);
+                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, f);
             }
         }
         return false;

@@ -2,6 +2,7 @@ package com.nordetix.picsflow.audio;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -23,7 +24,6 @@ import com.nordetix.picsflow.util.SortEvents;
 import com.nordetix.picsflow.widget.DragGridView;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class PhotoGridFragment extends Fragment {
 
@@ -113,10 +113,10 @@ public class PhotoGridFragment extends Fragment {
 
                 SortEvents.recordAuto(getActivity());
 
-                // Only modified photos are decoded again, at 640x640, on a new pool of five
-                // threads. Otherwise the grid is just redrawn.
+                // Only modified photos are decoded again, at 640x640, on the shared task pool.
+                // Otherwise the grid is just redrawn.
                 if (isAnyModified) {
-                    new BitmapProcessTask(this, 640, 640).executeOnExecutor(Executors.newFixedThreadPool(5));
+                    new BitmapProcessTask(this, 640, 640).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     adapter.notifyDataSetChanged();
                 }

@@ -1,5 +1,6 @@
 package com.nordetix.picsflow.imagespick;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -15,7 +16,6 @@ import com.nordetix.picsflow.model.PagedList;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Shows the images of one directory in a grid, with selection badges.
@@ -69,7 +69,7 @@ public class LocalImagesFragment extends Fragment {
 	public void startLoading() {
 		LocalImagesPickActivity activity = (LocalImagesPickActivity) getActivity();
 		LoadImagesTask task = new LoadImagesTask(this, activity);
-		task.executeOnExecutor(Executors.newFixedThreadPool(5));
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public boolean isSelected(String imagePath) {

@@ -110,6 +110,7 @@ public class EditState implements Serializable, Cloneable {
     public EditState copy() {
         EditState e = new EditState();
         e.level = level;
+        e.angle = angle;
         e.name = name;
         e.visible = visible;
         e.filter = filter;

@@ -41,6 +41,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -99,6 +101,10 @@ public class AudioFragmentTest {
         for (File other : new File(AppConfig.MUSIC_DIR).listFiles((dir, name) -> !name.startsWith("track_"))) {
             other.delete();
         }
+        // a renamed entry moves in the folder listing, so that is not in name order by chance
+        File first = new File(AppConfig.MUSIC_DIR, "track_01.mp3");
+        File moved = new File(AppConfig.MUSIC_DIR, "moved");
+        assertTrue(first.renameTo(moved) && moved.renameTo(first));
         openMusicStep(1, null);
         File[] copied = new File(AppConfig.MUSIC_DIR).listFiles();
         assertEquals(9, copied.length);
@@ -108,6 +114,8 @@ public class AudioFragmentTest {
             File file = audio.musicItems.get(i).getFile();
             assertEquals(new File(AppConfig.MUSIC_DIR).getCanonicalPath(), file.getParentFile().getCanonicalPath());
             assertTrue(file.getName().endsWith(".mp3") && file.length() > 0);
+            // icon n goes with track n
+            assertEquals(String.format("track_%02d.mp3", i + 1), file.getName());
         }
         assertNull(audio.musicItems.get(9).getFile());
         // nothing chosen yet: only the hint shows
@@ -151,12 +159,31 @@ public class AudioFragmentTest {
         pick(Uri.fromFile(folder.newFile("empty.mp3")));
         assertEquals(activity.getString(R.string.not_support_file), ShadowToast.getTextOfLatestToast());
 
+        // a file whose track info cannot be read leaves the chosen track in place
+        ShadowToast.reset();
+        File broken = folder.newFile("broken.mp3");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        pick(Uri.fromFile(broken));
+        assertEquals(activity.getString(R.string.not_support_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(audio.musicItems.get(0).getFile().getPath(), activity.getAudioInfo().getPath());
+
         ShadowToast.reset();
         pick(Uri.fromFile(own));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(own.getPath(), activity.getAudioInfo().getPath());
         // the bundled cell is no longer checked
         assertEquals(View.GONE, grid().getChildAt(0).findViewById(R.id.check).getVisibility());
+    }
+
+    @Test
+    public void aTrackThatFailsToLoadIsReportedAndNotPlayed() throws Exception {
+        openMusicStep(1, null);
+        String path = chooseCell(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        audio.getView().findViewById(R.id.audio_play_button).performClick();
+        assertEquals(activity.getString(R.string.error_pick_audio), ShadowToast.getTextOfLatestToast());
+        assertFalse(audio.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.audio_play_selector, shadowOf(audio.playButton.getDrawable()).getCreatedFromResId());
     }
 
     private void pick(Uri uri) {

@@ -67,6 +67,41 @@ public class DurationFragmentTest {
     }
 
     @Test
+    public void resetKeepsTheLengthAtTheMinimumWhenThatIsOver15Seconds() throws Exception {
+        // 32 photos at half a second each: 16 s at least, the bar already at its first step
+        EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 32));
+        DurationFragment duration = openDurationStep(activity);
+        assertEquals(0, duration.durationBar.getProgress());
+        assertEquals(16f, activity.getResizeValue(), 0f);
+        duration.getView().findViewById(R.id.btn_duration_reset).performClick();
+        assertEquals(16f, activity.getResizeValue(), 0f);
+    }
+
+    @Test
+    public void playingAgainLeavesNoThreadsBehind() throws Exception {
+        EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 1));
+        DurationFragment duration = openDurationStep(activity);
+        duration.durationBar.setProgress(0); // 1 s
+        playToTheEnd(duration);
+        int threads = Thread.getAllStackTraces().size();
+        for (int i = 0; i < 3; i++) {
+            playToTheEnd(duration);
+        }
+        int grown = Thread.getAllStackTraces().size() - threads;
+        assertTrue("threads grew by " + grown, grown < 3);
+    }
+
+    private static void playToTheEnd(final DurationFragment duration) throws Exception {
+        duration.playButton.performClick();
+        assertEquals(View.INVISIBLE, duration.playButton.getVisibility());
+        EditorFixture.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return duration.playButton.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
     public void playCyclesThroughThePhotosAndATouchStopsIt() throws Exception {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 2));
         final DurationFragment duration = openDurationStep(activity);

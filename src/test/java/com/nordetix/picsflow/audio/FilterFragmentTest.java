@@ -103,6 +103,8 @@ public class FilterFragmentTest {
         assertSame(green.getOriginal(), shownBitmap(filter));
         assertEquals(Color.RED, red.getOriginal().getPixel(0, 0));
         assertEquals("Gray", filter.labelView.getText().toString());
+        // a copy of the state keeps the filter applied to it
+        assertEquals(1, ((EditState) green.clone()).getAngle());
         assertEquals(View.VISIBLE, filter.labelView.getVisibility());
         LinearLayout dots = (LinearLayout) filter.getView().findViewById(R.id.indicator_container);
         assertEquals(7, dots.getChildCount());
@@ -118,6 +120,22 @@ public class FilterFragmentTest {
         assertEquals(0, green.getAngle());
         assertEquals(Color.GREEN, green.getOriginal().getPixel(0, 0));
         assertEquals("Normal", filter.labelView.getText().toString());
+    }
+
+    @Test
+    public void flingsBothWaysLeaveNoThreadsBehind() throws Exception {
+        EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 1));
+        FilterFragment filter = openFilterStep(activity);
+        flingAndWait(filter, 300, 60);
+        flingAndWait(filter, 60, 300);
+        int threads = Thread.getAllStackTraces().size();
+        for (int i = 0; i < 3; i++) {
+            flingAndWait(filter, 300, 60);
+            flingAndWait(filter, 60, 300);
+        }
+        assertEquals(0, ((EditState) filter.items.get(0)).getAngle());
+        int grown = Thread.getAllStackTraces().size() - threads;
+        assertTrue("threads grew by " + grown, grown < 3);
     }
 
     @Test
