@@ -1,10 +1,9 @@
 package com.nordetix.picsflow.adapter;
 
+import android.os.AsyncTask;
 import android.view.ViewTreeObserver;
 
 import com.nordetix.picsflow.model.EditState;
-
-import java.util.concurrent.Executors;
 
 class FilterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final EditState state;
@@ -25,7 +24,7 @@ holder.image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       // The load is skipped if the state is already loading or already has a bitmap. It is decoded
       // at the view's laid-out size.
       if(!state.isProcessing()&&state.getOriginal()==null){
-            new FilterLoadTask(adapter,holder.image.getWidth(),holder.image.getHeight()).executeOnExecutor(Executors.newFixedThreadPool(10),state);     
+            new FilterLoadTask(adapter,holder.image.getWidth(),holder.image.getHeight()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,state);     
       }
 
 }

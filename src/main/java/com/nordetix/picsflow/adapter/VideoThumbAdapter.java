@@ -1,6 +1,7 @@
 package com.nordetix.picsflow.adapter;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.nordetix.picsflow.model.ThumbnailItem;
 import com.nordetix.picsflow.util.AppUtils;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Grid adapter over ThumbnailItem entries. Each thumbnail is decoded in the background the first
@@ -68,7 +68,7 @@ public class VideoThumbAdapter extends BaseAdapter {
             // queues no second task.
             if (!thumbnailItem.isSelected()) {
                 thumbnailItem.setSelected(true);
-                new ThumbLoadTask(this).executeOnExecutor(Executors.newFixedThreadPool(10),
+                new ThumbLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         new ThumbnailItem[]{thumbnailItem});
             }
             // Placeholder until the bitmap arrives. It also replaces a recycled row's old image.

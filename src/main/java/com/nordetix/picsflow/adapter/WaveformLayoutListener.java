@@ -1,10 +1,9 @@
 package com.nordetix.picsflow.adapter;
 
+import android.os.AsyncTask;
 import android.view.ViewTreeObserver;
 
 import com.nordetix.picsflow.model.EditState;
-
-import java.util.concurrent.Executors;
 
 class WaveformLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final EditState state;
@@ -24,7 +23,7 @@ holder.image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       // The load is skipped if the state is already loading or already decoded. It uses the view's
       // measured size.
       if(!state.isProcessing()&&state.getOriginal()==null){
-            new WaveformLoadTask(adapter,holder.image.getWidth(),holder.image.getHeight()).executeOnExecutor(Executors.newFixedThreadPool(10),state);     
+            new WaveformLoadTask(adapter,holder.image.getWidth(),holder.image.getHeight()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,state);     
       }
 
 }

@@ -16,17 +16,16 @@ public class AssetFileCopier {
         }
         // distPath is joined to fileName without a separator, so it must end with one for the file
         // to land inside the directory created above.
-        OutputStream destFileStream = new FileOutputStream(distPath + fileName);
-        InputStream srcFileStream = ctx.getAssets().open(assetsDirString + File.separator + fileName);
-        byte[] buffer = new byte[1024];
-        // Copies in 1024-byte chunks until read reports end of stream.
-        int readLength = srcFileStream.read(buffer);
-        while (readLength > 0) {
-            destFileStream.write(buffer, 0, readLength);
-            readLength = srcFileStream.read(buffer);
+        try (OutputStream destFileStream = new FileOutputStream(distPath + fileName);
+                InputStream srcFileStream = ctx.getAssets().open(assetsDirString + File.separator + fileName)) {
+            byte[] buffer = new byte[1024];
+            // Copies in 1024-byte chunks until read reports end of stream.
+            int readLength = srcFileStream.read(buffer);
+            while (readLength > 0) {
+                destFileStream.write(buffer, 0, readLength);
+                readLength = srcFileStream.read(buffer);
+            }
+            destFileStream.flush();
         }
-        destFileStream.flush();
-        srcFileStream.close();
-        destFileStream.close();
     }
 }

@@ -32,11 +32,12 @@ class DecodeHandler extends Handler {
             case 1: {
                 Bitmap bitmap = null;
 
+                decode:
                 if (msg.obj != null && msg.obj instanceof LoadTask) {
                     LoadTask task = (LoadTask) msg.obj;
                     String source = task.source;
                     if (source == null) {
-                        break;
+                        break decode;
                     }
 
                     // File URIs are sampled by pixel count. When both target dimensions are set,
@@ -56,8 +57,7 @@ class DecodeHandler extends Handler {
                     } else if (source.startsWith("asset:///")) {
                         // Asset sources are sampled by width only and are never cropped.
                         AssetManager manager = ThumbnailLoader.application.getAssets();
-                        try {
-                            InputStream ins = manager.open(source.substring("asset:///".length()));
+                        try (InputStream ins = manager.open(source.substring("asset:///".length()))) {
                             Options options = ThumbnailLoader.decodeStreamOptions(ins, task.width);
                             bitmap = BitmapFactory.decodeStream(ins, null, options);
                         } catch (IOException e) {

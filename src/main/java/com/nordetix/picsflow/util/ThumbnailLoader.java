@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -102,9 +103,10 @@ public class ThumbnailLoader {
     }
 
     /**
-     * Clears the view, then shows a cached bitmap or queues a decode. A negative defaultResId
-     * skips the background. While paused, or for an empty path, the view stays cleared. The cache
-     * key joins path, width and height, so "a.jpg", 100, 200 gives "a.jpg100200".
+     * Clears the view and its tag, then shows a cached bitmap or queues a decode. A negative
+     * defaultResId skips the background. While paused, or for an empty path, the view stays
+     * cleared, and an earlier request for it is not shown. The cache key joins path, width and
+     * height, so "a.jpg", 100, 200 gives "a.jpg100200".
      */
     public void displayImage(ImageView view, String file, int defaultResId, int width, int height, int ratation) {
         if (view == null) {
@@ -114,6 +116,7 @@ public class ThumbnailLoader {
             view.setBackgroundResource(defaultResId);
         }
         view.setImageBitmap(null);
+        view.setTag(null);
         if (paused) {
             return;
         }
@@ -213,7 +216,7 @@ public class ThumbnailLoader {
     final void setBitmap(ImageView view, Bitmap bmp, boolean animation) {
         if (animation) {
             final TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-                    new ColorDrawable(android.R.color.transparent), new BitmapDrawable(bmp)
+                    new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(bmp)
             });
             td.setCrossFadeEnabled(true);
             view.setImageDrawable(td);
@@ -225,7 +228,7 @@ public class ThumbnailLoader {
 
     /**
      * Builds the path from the app cache dir, a key of the full image path, and the text from the
-     * last dot onward. Returns null when there is no dot.
+     * last dot onward when that dot is in the file name. Returns null when there is no dot.
      */
     public String getDiskCachePath(String imagePath) {
         int dotPos = imagePath.lastIndexOf('.');
@@ -234,7 +237,7 @@ public class ThumbnailLoader {
         else {
             StringBuilder cachedFilePathBuilder = new StringBuilder();
             cachedFilePathBuilder.append(application.getCacheDir().toString()).append('/');
-            cachedFilePathBuilder.append(CacheKeyUtils.key(imagePath)).append(imagePath.substring(dotPos));
+            cachedFilePathBuilder.append(CacheKeyUtils.key(imagePath)).append(dotPos > imagePath.lastIndexOf('/') ? imagePath.substring(dotPos) : "");
             return cachedFilePathBuilder.toString();
         }
     }
@@ -329,7 +332,7 @@ public class ThumbnailLoader {
      * scaleType 0 samples by the smaller ratio, so the image still covers width x height.
      * scaleType 1 samples by the larger ratio, so it fits inside. Other values decode at full
      * size. For example, 4000x3000 to 1000x1000 gives ratios 4 and 3: type 0 uses 3 and type 1
-     * uses 4.
+     * uses 4. A file that does not decode gives null.
      */
     public static Bitmap decodeSampled(String path, int scaleType, int width, int height) {
         Options opts = new Options();
@@ -356,6 +359,9 @@ public class ThumbnailLoader {
         opts.inSampleSize = scale;
         opts.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        if (bitmap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         // The rotation is applied after sampling, so the rotated copy is made from the smaller
         // bitmap.

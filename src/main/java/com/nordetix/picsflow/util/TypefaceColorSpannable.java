@@ -17,7 +17,8 @@ public class TypefaceColorSpannable extends ForegroundColorSpan {
         super.updateDrawState(ds);
     }
 
-    protected TypefaceColorSpannable() {
-        super(0);
+    protected TypefaceColorSpannable(int color, Typeface typeface) {
+        super(color);
+        this.typeface = typeface;
     }
 }

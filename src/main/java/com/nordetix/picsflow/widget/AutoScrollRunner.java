@@ -20,23 +20,23 @@ class AutoScrollRunner implements Runnable {
 	if (gridView.moveY > gridView.lowerBound) {
 	    // 大于下边界则往上移
 	    speed = -160;
-	    gridView.handler.postDelayed(gridView.dragRunnable, 25);
+	    gridView.mHandler.postDelayed(gridView.dragRunnable, 25);
 
 	} else if (gridView.moveY < gridView.upperBound) {
 	    // 小于上边界往下移
 	    speed = 160;
-	    gridView.handler.postDelayed(gridView.dragRunnable, 25);
+	    gridView.mHandler.postDelayed(gridView.dragRunnable, 25);
 
 	} else {
 	    // 在非边界区域不滚动
-	    gridView.handler.removeCallbacks(gridView.dragRunnable);
+	    gridView.mHandler.removeCallbacks(gridView.dragRunnable);
 	}
 
 	gridView.onDragToPosition(gridView.moveX, gridView.moveY);
-	View firstView = gridView.getChildAt(gridView.dragPosition
+	View firstView = gridView.getChildAt(gridView.mDragPosition
 		- gridView.getFirstVisiblePosition());
 	int mDragOffset = firstView.getTop() + speed;
-	gridView.smoothScrollToPositionFromTop(gridView.dragPosition,
+	gridView.smoothScrollToPositionFromTop(gridView.mDragPosition,
 		mDragOffset);
 
     }

@@ -66,8 +66,8 @@ public class DragGridView extends GridView {
 		switch (ev.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
-			// The long-press timer is posted on every DOWN on an item. It is cancelled on UP or when the
-			// finger leaves the item, so a drag starts only after holding still on one item.
+			// The long-press timer is posted on every DOWN on an item. It is cancelled on UP, on CANCEL
+			// or when the finger leaves the item, so a drag starts only after holding still on one item.
 			downX = (int) ev.getX();
 			downY = (int) ev.getY();
 			// 根据按下的X,Y坐标获取所点击item的position
@@ -102,6 +102,7 @@ public class DragGridView extends GridView {
 			startDragItemView.destroyDrawingCache();
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mHandler.removeCallbacks(mLongClickRunnable);
 			mHandler.removeCallbacks(dragRunnable);
@@ -145,10 +146,11 @@ public class DragGridView extends GridView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		boolean handled;
-		// While dragging, events stop here and never reach item clicks. UP restores the hidden
-		// item and removes the floating copy.
+		// While dragging, events stop here and never reach item clicks. UP or CANCEL restores the
+		// hidden item and removes the floating copy.
 		if (isDragging && dragImageView != null) {
 			switch (ev.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				restoreStartItem();
 				isDragging = false;
@@ -214,6 +216,7 @@ public class DragGridView extends GridView {
 		// 在这里实现拖动时的逻辑
 		onDragToPosition(downX, downY);
 		// 在这里实现翻页滚动
+		mHandler.removeCallbacks(dragRunnable);
 		mHandler.post(dragRunnable);
 	}
 
@@ -296,16 +299,14 @@ public class DragGridView extends GridView {
 
 		@Override
 		public void run() {
-			Rect rect = new Rect();
-			gridView.getGlobalVisibleRect(rect);
-			int downY = gridView.moveY + rect.top;
+			int downY = gridView.moveY;
 			int scrollY = 0;
-			// While the finger stays in an edge zone, the grid scrolls 5 px every 25 ms and checks
-			// for swaps again. Outside the zones the repeat stops.
+			// While the finger stays in an edge zone, the grid scrolls 5 px every 25 ms towards that
+			// edge and checks for swaps again. Outside the zones the repeat stops.
 			if (downY < gridView.upperBound) {
-				scrollY = -5;
-			} else if (downY > gridView.lowerBound) {
 				scrollY = 5;
+			} else if (downY > gridView.lowerBound) {
+				scrollY = -5;
 			}
 			if (scrollY != 0) {
 				gridView.setSelectionFromTop(gridView.mDragPosition,

@@ -50,7 +50,7 @@ public class PlayRecyclerView extends RecyclerView {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i += 1) {
 			final View view = getChildAt(i);
-			measureChild(view, widthMeasureSpec, widthMeasureSpec);
+			measureChild(view, widthMeasureSpec, heightMeasureSpec);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

@@ -96,9 +96,10 @@ public class RippleAnimator {
 
     // 开启水波纹效果
     public void start(MotionEvent event) {
-	// A start while running is ignored, so the first down event is the one replayed.
+	// A start while running is ignored, so the first down event is the one replayed. A copy is
+	// kept, since the framework recycles the event once it is dispatched.
 	if (!running) {
-	    downEvent = event;
+	    downEvent = MotionEvent.obtain(event);
 	    running = true;
 	    invalidateTarget();
 	}

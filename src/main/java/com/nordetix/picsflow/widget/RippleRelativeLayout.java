@@ -71,6 +71,10 @@ public class RippleRelativeLayout extends RelativeLayout {
 				return true;
 			animationOver = false;
 			break;
+		// A cancelled gesture ends the busy state, so the next DOWN is accepted.
+		case MotionEvent.ACTION_CANCEL:
+			animationOver = true;
+			break;
 		// An UP during the busy state starts the ripple and is held back; resendTouchEvent replays
 		// it later with busy cleared.
 		case MotionEvent.ACTION_UP:

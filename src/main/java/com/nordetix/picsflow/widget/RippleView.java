@@ -67,6 +67,10 @@ public class RippleView extends ImageView {
 				return true;
 			animationOver = false;
 			break;
+		// A cancelled gesture ends the busy state, so the next DOWN is accepted.
+		case MotionEvent.ACTION_CANCEL:
+			animationOver = true;
+			break;
 		// The UP is held back to start the ripple; resendTouchEvent replays it once the ripple
 		// finishes.
 		case MotionEvent.ACTION_UP:

@@ -107,6 +107,21 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void reopeningTheGridLeavesNoThreadsBehind() throws Exception {
+        new FileOutputStream(older).close();
+        ShadowMediaMetadataRetriever.addFrame(older.getAbsolutePath(), 1000L, solid(Color.BLUE, 320, 240));
+        int threads = 0;
+        for (int i = 0; i < 4; i++) {
+            VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+            assertColor(Color.BLUE, cellImage((GridView) activity.findViewById(R.id.video_grid), 0));
+            if (i == 0) {
+                threads = Thread.activeCount();
+            }
+        }
+        assertTrue(Thread.activeCount() - threads < 3);
+    }
+
+    @Test
     public void withoutVideosTheGridIsEmptyAndSaysSo() {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         assertEquals(0, ((GridView) activity.findViewById(R.id.video_grid)).getCount());

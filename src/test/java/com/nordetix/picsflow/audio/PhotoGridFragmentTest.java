@@ -53,6 +53,12 @@ public class PhotoGridFragmentTest {
         return (v.getTop() + v.getBottom()) / 2f;
     }
 
+    /** How far the grid has scrolled: rows above the first visible one plus its hidden part. */
+    private static int scrolled(DragGridView grid) {
+        View first = grid.getChildAt(0);
+        return grid.getFirstVisiblePosition() / 3 * (first.getHeight() + grid.getVerticalSpacing()) - first.getTop();
+    }
+
     @Test
     public void longPressDragMovesPhotoForTheLaterSteps() throws Exception {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 3));
@@ -101,6 +107,25 @@ public class PhotoGridFragmentTest {
     }
 
     @Test
+    public void cancelledPressStartsNoDragAndCancelEndsADrag() throws Exception {
+        EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 2));
+        PhotoGridFragment sort = EditorFixture.fragment(activity, PhotoGridFragment.class);
+        DragGridView grid = (DragGridView) sort.getView().findViewById(R.id.photo_grid);
+        View first = grid.getChildAt(0);
+
+        touch(grid, MotionEvent.ACTION_DOWN, centerX(first), centerY(first));
+        touch(grid, MotionEvent.ACTION_CANCEL, centerX(first), centerY(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, first.getVisibility());
+
+        touch(grid, MotionEvent.ACTION_DOWN, centerX(first), centerY(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.INVISIBLE, first.getVisibility());
+        touch(grid, MotionEvent.ACTION_CANCEL, centerX(first), centerY(first));
+        assertEquals(View.VISIBLE, first.getVisibility());
+    }
+
+    @Test
     public void fitFillTogglesEveryPhotosLevel() throws Exception {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 2));
         PhotoGridFragment sort = EditorFixture.fragment(activity, PhotoGridFragment.class);
@@ -116,5 +141,34 @@ public class PhotoGridFragmentTest {
         for (EditState state : sort.photos) {
             assertEquals(2, state.getLevel());
         }
+    }
+
+    @Test
+    public void dragInTheBottomZoneScrollsTheGridDownAtOneSpeed() throws Exception {
+        EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 24));
+        PhotoGridFragment sort = EditorFixture.fragment(activity, PhotoGridFragment.class);
+        DragGridView grid = (DragGridView) sort.getView().findViewById(R.id.photo_grid);
+        View first = grid.getChildAt(0);
+        float x = centerX(first);
+        touch(grid, MotionEvent.ACTION_DOWN, x, centerY(first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        // just above the bottom quarter of the grid (which lies below the toolbar): no scrolling
+        touch(grid, MotionEvent.ACTION_MOVE, x, grid.getHeight() * 3 / 4 - 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(0, scrolled(grid));
+
+        // in the bottom quarter the grid scrolls down, and further moves there keep the speed
+        touch(grid, MotionEvent.ACTION_MOVE, x, grid.getHeight() * 0.9f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        int once = scrolled(grid);
+        assertTrue(once > 0);
+        for (int i = 0; i < 3; i++) {
+            touch(grid, MotionEvent.ACTION_MOVE, x, grid.getHeight() * 0.9f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(220));
+        assertTrue(scrolled(grid) - once < 2 * once);
+        touch(grid, MotionEvent.ACTION_UP, x, grid.getHeight() * 0.9f);
     }
 }

@@ -2,7 +2,9 @@ package com.nordetix.picsflow.imagespick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +12,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.activity.EditActivity;
 import com.nordetix.picsflow.config.AppConfig;
+import com.nordetix.picsflow.util.ThumbnailLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,6 +163,25 @@ public class LocalImagesPickActivityTest {
         assertEquals(Arrays.asList(new File(camera, "a.jpg").getPath(), new File(camera, "b.jpg").getPath(),
                 new File(trip, "c.png").getPath()), started.getStringArrayListExtra("imagepathlist"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aThumbnailClearedWhileItsImageLoadsStaysClear() throws Exception {
+        ThumbnailLoader loader = ThumbnailLoader.getInstance(RuntimeEnvironment.getApplication());
+        ImageView reused = new ImageView(RuntimeEnvironment.getApplication());
+        ImageView other = new ImageView(RuntimeEnvironment.getApplication());
+        loader.displayImage(reused, new File(camera, "a.jpg").getPath(), -1, 32, 32, 0);
+        loader.displayImage(reused, "", -1, 32, 32, 0);
+        Drawable cleared = reused.getDrawable();
+        // one worker decodes in turn, so once b.jpg is shown the a.jpg decode has come back too
+        loader.displayImage(other, new File(camera, "b.jpg").getPath(), -1, 32, 32, 0);
+        Drawable waiting = other.getDrawable();
+        for (int i = 0; i < 250 && other.getDrawable() == waiting; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotSame(waiting, other.getDrawable());
+        assertSame(cleared, reused.getDrawable());
     }
 
     @Test
