@@ -2,8 +2,7 @@ package com.nordetix.recordview;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-
-import java.util.concurrent.Executors;
+import android.os.AsyncTask;
 
 class FrameCaptureRunnable implements Runnable {
 	
@@ -32,7 +31,7 @@ class FrameCaptureRunnable implements Runnable {
 		    // 异步保存这一帧
 		    new SaveBitmapTask(layout, bitmap, layout.getCurrentIndex(), frameIndex, true)
 			    .executeOnExecutor(
-				    Executors.newFixedThreadPool(5),
+				    AsyncTask.THREAD_POOL_EXECUTOR,
 				    new Void[0]);
 		}
 	}

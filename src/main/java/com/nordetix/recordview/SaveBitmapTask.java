@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes one frame bitmap to the layout's cache directory as "<frameIndex>.jpg" off the UI thread.
@@ -35,10 +35,10 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
         Log.e("...."+position, "....."+frameIndex);
         File fiel = new File(layout.cacheDir, String.valueOf(frameIndex)+".jpg");
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fiel));
+        try (FileOutputStream out = new FileOutputStream(fiel)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
 
         }finally {

@@ -9,7 +9,7 @@ import com.nordetix.picsflow.model.EditState;
  * Cycles the preview through items, giving each image an equal share of perImageDuration.
  */
 class PlaybackTask extends AsyncTask<Void, Integer, Void> {
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     final DurationFragment owner;
 
 

@@ -11,7 +11,7 @@ class ProgressTimerThread extends Thread {
     final AudioFragment owner;
     private float durationSeconds;
     private long startTime;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public ProgressTimerThread(AudioFragment owner,
                                float duration) {

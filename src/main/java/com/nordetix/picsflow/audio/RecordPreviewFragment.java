@@ -249,10 +249,11 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * animationPaused is set first, so a transition that ends afterwards does not advance the
-	 * frame.
+	 * frame. Steps still posted are dropped, so the next play starts a single chain.
 	 */
 	final void pauseAnimation() {
 		animationPaused = true;
+		handler.removeCallbacksAndMessages(null);
 		showFirstFrame();
 		((EditActivity) getActivity()).pauseAudioPlayback();
 	}

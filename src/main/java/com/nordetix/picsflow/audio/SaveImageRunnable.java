@@ -6,8 +6,8 @@ import com.nordetix.picsflow.config.AppConfig;
 import com.nordetix.picsflow.model.EditState;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Runs on the last frame while looping. It stops recording and writes the last item's thumbnail as
@@ -29,13 +29,12 @@ class SaveImageRunnable implements Runnable {
         owner.addTransitionTime(owner.imageIndex + 1);
         File saveFile = new File(AppConfig.LOCAL_TEMP_DIR,
                 (owner.imageIndex + 1) + ".jpg");
-        try {
+        try (FileOutputStream out = new FileOutputStream(saveFile)) {
             ((EditState) owner.items
                     .get(owner.items.size() - 1))
                     .getThumbnail()
-                    .compress(Bitmap.CompressFormat.JPEG, 100,
-                            new FileOutputStream(saveFile));
-        } catch (FileNotFoundException e) {
+                    .compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -20,6 +20,7 @@ import android.graphics.Shader;
 import android.graphics.Xfermode;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -50,10 +51,9 @@ import com.nordetix.picsflow.util.PackageChecker;
 import com.nordetix.picsflow.util.ShareEvents;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class ShareFragment extends Fragment implements View.OnClickListener {
 
@@ -224,7 +224,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			if (!isFastClick()) {
 				if (!((EditActivity) getActivity()).isLoading()) {
 					shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.NORMAL);
-					shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
+					shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					ShareEvents.recordStorage(getActivity());
 				} else
 					Toast.makeText(getActivity(), R.string.wait, Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		case R.id.share_menu:
 			if (!((EditActivity) getActivity()).isLoading()) {
 				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.MORE);
-				shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
+				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				shareVideo();
 				ShareEvents.recordMore(getActivity());
@@ -243,7 +243,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		case R.id.instagram:
 			if (!((EditActivity) getActivity()).isLoading()) {
 				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.INSTAGRAM);
-				shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
+				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				shareToPackage("com.instagram.android");
 				ShareEvents.recordInstagram(getActivity());
@@ -252,7 +252,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		case R.id.facebook:
 			if (!((EditActivity) getActivity()).isLoading()) {
 				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.FACEBOOK);
-				shareTask.executeOnExecutor(Executors.newFixedThreadPool(5));
+				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				shareToPackage("com.facebook.katana");
 				ShareEvents.recordFacebook(getActivity());
@@ -353,7 +353,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			// is sent instead.
 			try {
 				Log.e("notifyAlbumInsertToContentProvider", "notifyAlbumInsertToContentProvider error", e);
-				MediaScannerConnection.scanFile(context, new String[] { dest.getPath() }, new String[] { "png" }, null);
+				MediaScannerConnection.scanFile(context, new String[] { dest.getPath() }, new String[] { "video/mp4" }, null);
 			} catch (Exception e1) {
 				Log.e("notifyAlbumInsertToContentProvider", "scanFile error", e1);
 				scanFile(context, dest);
@@ -453,15 +453,15 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Cross-fade. decimals 0 shows only curBitmap and 10 only nextBitmap. With decimals 5 both
-	 * alphas are 127 (127.5 truncated), so truncation can leave the pair summing below 255.
+	 * Cross-fade. curBitmap is drawn opaque and nextBitmap over it at alpha decimals*25.5,
+	 * truncated, so the frame stays opaque. decimals 0 shows only curBitmap and 10 only
+	 * nextBitmap; with decimals 5 nextBitmap is drawn at 127.
 	 */
 	private void saveBlendedFrame(Bitmap curBitmap, Bitmap nextBitmap, int decimals, int index) {
 		Bitmap frame = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(frame);
 
-		int curAlpha = (int) (opaqueAlpha * (1 - decimals * fadeStep)); // alpha value range is [0, 255]
-		paint.setAlpha(curAlpha);
+		paint.setAlpha(opaqueAlpha);
 		canvas.drawBitmap(curBitmap, null, frameRect, paint);
 
 		int nextAlpha = (int) (decimals * (opaqueAlpha / 10f));
@@ -475,9 +475,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		// The file is named by index, so rendering the same index again overwrites it.
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
 
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			if (frame != null)
@@ -503,9 +503,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -530,9 +530,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -560,9 +560,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -587,9 +587,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -654,9 +654,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -700,9 +700,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -750,9 +750,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -795,9 +795,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}finally {
 			if (frame != null)
@@ -818,10 +818,13 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try {
-			frame.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fde));
-		} catch (FileNotFoundException e) {
+		try (FileOutputStream out = new FileOutputStream(fde)) {
+			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
 			e.printStackTrace();
+		}finally {
+			if (frame != null)
+				frame.recycle();
 		}
 	}
 

@@ -49,13 +49,6 @@ class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
         for (int i = 0; i < host.waveData.size(); i++) {
             EditState eachState = (EditState) host.waveData.get(i);
 
-            // Even levels fit the whole image inside the square; odd levels crop it to fill.
-            // DurationFragment uses the same rule for its preview.
-            if (eachState.getLevel() % 2 == 0) {
-                thumbView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            } else {
-                thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -78,6 +71,13 @@ class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
             // States that already have a thumbnail are skipped, so a rerun renders only the new
             // ones.
             if (eachState.getThumbnail() == null) {
+                // Even levels fit the whole image inside the square; odd levels crop it to fill.
+                // DurationFragment uses the same rule for its preview.
+                if (eachState.getLevel() % 2 == 0) {
+                    thumbView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                } else {
+                    thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
                 thumbView.setImageBitmap(eachState.getOriginal());
 
                 thumbnail = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);

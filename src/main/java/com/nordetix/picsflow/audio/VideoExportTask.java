@@ -31,8 +31,8 @@ import com.nordetix.picsflow.util.ShareEvents;
 import com.nordetix.video.jni.RcVideo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** 视频导出任务 */
@@ -70,7 +70,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 	 * Set by the cancel button and the back key. buildVideo checks it before each photo, before
 	 * each run of transition frames and before encoding, so work stops at the next check.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public void cancelExport() {
 		cancelled = true;
@@ -320,9 +320,9 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 			canvas.drawText(host.watermarkText, host.textX ,host.textY, host.textPaint);
 			
 			File thumbFile = new File(AppConfig.VIDEO_THUMB_DIR, "picsflow_" + tmpVideoTime + ".jpg");
-			try {
-				thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(thumbFile));
-			} catch (FileNotFoundException e) {
+			try (FileOutputStream out = new FileOutputStream(thumbFile)) {
+				thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

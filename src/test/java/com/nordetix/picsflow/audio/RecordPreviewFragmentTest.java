@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -105,10 +107,19 @@ public class RecordPreviewFragmentTest {
 
     @Test
     public void touchingThePreviewStopsItAndTheMusic() {
-        preview.getView().findViewById(R.id.play).performClick();
-        preview.getView().findViewById(R.id.record_layout).performClick();
-        assertEquals(View.VISIBLE, preview.getView().findViewById(R.id.play).getVisibility());
+        View play = preview.getView().findViewById(R.id.play);
+        RecordLayout layout = (RecordLayout) preview.getView().findViewById(R.id.record_layout);
+        play.performClick();
+        idle(1000);
+        layout.performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
         assertFalse(music.mediaPlayer.isPlaying());
+
+        // Played again: the stopped run's step (due at 7000 ms) is gone, so the first photo still shows.
+        play.performClick();
+        idle(6500);
+        Drawable shown = ((ImageView) layout.getChildAt(0)).getDrawable();
+        assertSame(((EditState) preview.items.get(0)).getThumbnail(), ((BitmapDrawable) shown).getBitmap());
     }
 
     @Test

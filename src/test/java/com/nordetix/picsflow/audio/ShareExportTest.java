@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -41,7 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +140,23 @@ public class ShareExportTest {
         waitUntil(() -> share.shareTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
+    /** How many of this process's open files are among these. */
+    private static int openFilesAmong(List<Path> files) throws IOException {
+        int count = 0;
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    if (files.contains(Files.readSymbolicLink(fd))) {
+                        count++;
+                    }
+                } catch (IOException closedMeanwhile) {
+                    // closed since the listing
+                }
+            }
+        }
+        return count;
+    }
+
     private static Track track(Movie movie, String handler) {
         for (Track t : movie.getTracks()) {
             if (handler.equals(t.getHandler())) {
@@ -160,6 +186,41 @@ public class ShareExportTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_done);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void crossFadeFramesStayOpaqueAndNoFrameFileIsLeftOpen() throws Exception {
+        openShareStep(false);
+        // Back to the transitions, choose the cross-fade (tile 1), then on to share again.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        RecordPreviewFragment transitions = EditorFixture.fragment(activity, RecordPreviewFragment.class);
+        waitUntil(transitions::isVisible);
+        RecyclerView tiles = (RecyclerView) transitions.getView().findViewById(R.id.thumbnail_list);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 720, 200);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        transitions.getView().findViewById(R.id.saveimage).performClick();
+        waitUntil(share::isVisible);
+        share.getView().findViewById(R.id.share_more).performClick();
+        waitForExport();
+
+        // One more frame of each kind, written as the export writes them: none stays open.
+        Bitmap from = share.photos.get(0).getThumbnail();
+        share.saveFrame(from, 100);
+        for (int effect = 1; effect <= 9; effect++) {
+            share.applyEffect(effect, from, share.photos.get(1).getThumbnail(), 5, 100 + effect);
+        }
+        List<Path> written = new ArrayList<>();
+        for (int index = 100; index <= 109; index++) {
+            written.add(Paths.get(AppConfig.TEMP_DIR, index + ".jpg").toRealPath());
+        }
+        assertEquals(0, openFilesAmong(written));
+
+        // Red photo 0 at frame 0, its 11 blends to green photo 1 at frames 14..24: 19 is halfway.
+        int half = BitmapFactory.decodeFile(AppConfig.TEMP_DIR + "19.jpg").getPixel(320, 320);
+        assertEquals(128, Color.red(half), 12);
+        assertEquals(128, Color.green(half), 12);
     }
 
     @Test
