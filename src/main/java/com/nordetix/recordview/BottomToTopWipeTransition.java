@@ -46,8 +46,8 @@ public class BottomToTopWipeTransition extends Transition {
 	final int width = view.getMeasuredWidth();
 	final int height = view.getMeasuredHeight();
 
-	// The layer rect is set only while empty, so it keeps the first measured size.
-	if (layerRect.isEmpty())
+	// The layer rect is reset whenever the measured size changes, like the dest rect below.
+	if (layerRect.width() != width || layerRect.height() != height)
 	    layerRect.set(0, 0, width, height);
 
 	if (destRect.width() != width || destRect.height() != height) {

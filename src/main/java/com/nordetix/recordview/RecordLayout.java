@@ -23,7 +23,7 @@ public class RecordLayout extends FrameLayout {
     File cacheDir = new File(AppConfig.TEMP_DIR);// 缓存的目录
     int frameRate = 20;
 
-    boolean recording = false;// 是否正在录制
+    volatile boolean recording = false;// 是否正在录制
 
     private boolean attached = false;
 

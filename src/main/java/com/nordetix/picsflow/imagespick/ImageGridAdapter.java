@@ -161,6 +161,7 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 			path = "camera_default";
 		}
 		if (path.contains("default")) {
+			imageView.setTag(null);
 			imageView.setImageResource(R.drawable.chat_history_head_bg);
 		} else {
 			ThumbnailLoader.getInstance(fragment.getActivity()).displayImage(
