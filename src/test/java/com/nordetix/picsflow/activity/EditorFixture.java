@@ -65,6 +65,24 @@ public class EditorFixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** A user step a test repeats. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Takes the step once, then three times more: a thread that each step leaves behind fails. */
+    public static void assertRepeatingLeavesNoThreads(Step step) throws Exception {
+        step.run();
+        int threads = Thread.getAllStackTraces().size();
+        for (int i = 0; i < 3; i++) {
+            step.run();
+        }
+        int grown = Thread.getAllStackTraces().size() - threads;
+        if (grown >= 3) {
+            throw new AssertionError("threads grew by " + grown);
+        }
+    }
+
     public static <T extends Fragment> T fragment(EditActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -110,15 +110,10 @@ public class VideoActivityTest {
     public void reopeningTheGridLeavesNoThreadsBehind() throws Exception {
         new FileOutputStream(older).close();
         ShadowMediaMetadataRetriever.addFrame(older.getAbsolutePath(), 1000L, solid(Color.BLUE, 320, 240));
-        int threads = 0;
-        for (int i = 0; i < 4; i++) {
+        EditorFixture.assertRepeatingLeavesNoThreads(() -> {
             VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
             assertColor(Color.BLUE, cellImage((GridView) activity.findViewById(R.id.video_grid), 0));
-            if (i == 0) {
-                threads = Thread.activeCount();
-            }
-        }
-        assertTrue(Thread.activeCount() - threads < 3);
+        });
     }
 
     @Test

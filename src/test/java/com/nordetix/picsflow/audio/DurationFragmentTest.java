@@ -82,13 +82,7 @@ public class DurationFragmentTest {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 1));
         DurationFragment duration = openDurationStep(activity);
         duration.durationBar.setProgress(0); // 1 s
-        playToTheEnd(duration);
-        int threads = Thread.getAllStackTraces().size();
-        for (int i = 0; i < 3; i++) {
-            playToTheEnd(duration);
-        }
-        int grown = Thread.getAllStackTraces().size() - threads;
-        assertTrue("threads grew by " + grown, grown < 3);
+        EditorFixture.assertRepeatingLeavesNoThreads(() -> playToTheEnd(duration));
     }
 
     private static void playToTheEnd(final DurationFragment duration) throws Exception {

@@ -126,16 +126,11 @@ public class FilterFragmentTest {
     public void flingsBothWaysLeaveNoThreadsBehind() throws Exception {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 1));
         FilterFragment filter = openFilterStep(activity);
-        flingAndWait(filter, 300, 60);
-        flingAndWait(filter, 60, 300);
-        int threads = Thread.getAllStackTraces().size();
-        for (int i = 0; i < 3; i++) {
+        EditorFixture.assertRepeatingLeavesNoThreads(() -> {
             flingAndWait(filter, 300, 60);
             flingAndWait(filter, 60, 300);
-        }
+        });
         assertEquals(0, ((EditState) filter.items.get(0)).getAngle());
-        int grown = Thread.getAllStackTraces().size() - threads;
-        assertTrue("threads grew by " + grown, grown < 3);
     }
 
     @Test
