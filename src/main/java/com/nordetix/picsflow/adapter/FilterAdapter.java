@@ -67,9 +67,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterHolder> {
       final EditState current=(EditState)items.get(position);
     
       if(selectedPosition==position){
-            holder.itemView.setBackgroundResource(2131296351);
+            holder.itemView.setBackgroundResource(R.color.filter_item_bg_selected);
       }else{
-            holder.itemView.setBackgroundResource(2131296317);
+            holder.itemView.setBackgroundResource(R.color.filter_item_bg);
       }
       
       

@@ -66,7 +66,7 @@ public class IconGridAdapter extends BaseAdapter {
         if(convertView==null){
                 convertView=inflater.inflate(R.layout.pane_icon_grid, parent,false);
                 holder=new IconGridHolder(this);
-                holder.image=(ImageView)convertView.findViewById(2131493000);
+                holder.image=(ImageView)convertView.findViewById(R.id.musicIcon);
                 holder.check=(ImageView)convertView.findViewById(R.id.check);
                 convertView.setTag(holder);
         }else{

@@ -37,9 +37,9 @@ public class SortGridAdapter extends BaseAdapter {
     	this.context=context; 	
         inflater=LayoutInflater.from(context);
         displayOptions=new DisplayImageOptions.Builder()
-        .showStubImage(2130837653)
-        .showImageForEmptyUri(2130837653)
-        .showImageOnFail(2130837653)
+        .showStubImage(R.drawable.sort_item_placeholder)
+        .showImageForEmptyUri(R.drawable.sort_item_placeholder)
+        .showImageOnFail(R.drawable.sort_item_placeholder)
         .cacheInMemory(true)
         .cacheOnDisc(true)
         .displayer(new RoundedBitmapDisplayer(30)).build();   
@@ -86,7 +86,7 @@ public class SortGridAdapter extends BaseAdapter {
         }
         
        final EditState current=(EditState)items.get(position);    
-        ImageView image=(ImageView)convertView.findViewById(2131493043);
+        ImageView image=(ImageView)convertView.findViewById(R.id.thumbnail);
      
         ViewTreeObserver vto=  image.getViewTreeObserver();
         

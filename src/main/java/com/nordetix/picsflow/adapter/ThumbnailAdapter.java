@@ -26,7 +26,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailHolder> {
      * least iconResIds.length entries. Entry 0 here is never used as an image.
      */
     private int[] iconResIds={-1,R.drawable.animbrush_1,R.drawable.animbrush_2,R.drawable.animbrush_6,R.drawable.animbrush_3,R.drawable.animbrush_4,R.drawable.animbrush_5,R.drawable.animbrush_7,R.drawable.animbrush_9,R.drawable.animbrush_10};
-    private int[] backgroundResIds={2131296358,2131296359,2131296360,2131296361,2131296362,2131296363,2131296364,2131296365,2131296366,2131296367};
+    private int[] backgroundResIds={R.color.transition_bg_0,R.color.transition_bg_1,R.color.transition_bg_2,R.color.transition_bg_3,R.color.transition_bg_4,R.color.transition_bg_5,R.color.transition_bg_6,R.color.transition_bg_7,R.color.transition_bg_8,R.color.transition_bg_9};
     private int[] labelResIds={R.string.dreamy,R.string.vintage,R.string.warm,R.string.comic,R.string.manga,R.string.bw,R.string.vhs,R.string.chocker,R.string.loft,R.string.marbled};
     OnItemClickListener itemClickListener;
     private int selectedPosition=0;

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nordetix.picsflow.MyApplication;
+import com.nordetix.picsflow.R;
 import com.nordetix.picsflow.config.AppConfig;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public class ImageLoaderManager {
     private static DisplayImageOptions thumbnailOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(false).cacheOnDisc(false)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-            .showImageOnLoading(2130837655).showImageForEmptyUri(2130837654).showImageOnFail(2130837654)
+            .showImageOnLoading(R.drawable.chat_history_head_bg).showImageForEmptyUri(R.drawable.chat_history_default_friend_head_icon).showImageOnFail(R.drawable.chat_history_default_friend_head_icon)
             .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
     private static DisplayImageOptions memoryOnlyOptions =
@@ -68,7 +69,7 @@ public class ImageLoaderManager {
             .cacheInMemory(true)
             .cacheOnDisc(true)
             .considerExifParams(false)
-            .showImageOnLoading(2130837703).bitmapConfig(Bitmap.Config.RGB_565).build();
+            .showImageOnLoading(R.drawable.detail_loading_placeholder).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
     private ImageConfigType configType = ImageConfigType.defaultConfig;

@@ -28,7 +28,7 @@ public class WidthRatioRelativeLayout extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RatioRelativeLayout);
         // Without the attribute, or via the one-argument constructor, ratio stays 1 and the layout
         // is square.
-        ratio = typedArray.getFloat(0, 1);
+        ratio = typedArray.getFloat(R.styleable.RatioRelativeLayout_ratio, 1);
         typedArray.recycle();
     }
 
