@@ -108,7 +108,7 @@ public class RippleAnimator {
     private void initPaint() {
 	paint = new Paint();
 
-	paint.setColor(Color.parseColor("#FFFFFF"));
+	paint.setColor(Color.WHITE);
 
 	paint.setAntiAlias(true);
     }
