@@ -34,7 +34,7 @@ public class VideoThumbAdapter extends BaseAdapter {
         ((VideoActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Three columns with four gaps. For example, a 1080 px screen with a 24 px gap gives (1080
         // - 96) / 3 = 328 px per square thumbnail.
-        this.thumbWidth = (int) (((((float) displayMetrics.widthPixels) - (AppUtils.dpToPx(context, 8.0f) * 4)) / 3.0f));
+        this.thumbWidth = (int) ((displayMetrics.widthPixels - AppUtils.dpToPx(context, 8.0f) * 4) / 3.0f);
     }
 
     public int getCount() {
@@ -43,11 +43,11 @@ public class VideoThumbAdapter extends BaseAdapter {
 
     public Object getItem(int i) {
         // Returns the position, not the item; callers that need the item read the list.
-        return Integer.valueOf(i);
+        return i;
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -69,7 +69,7 @@ public class VideoThumbAdapter extends BaseAdapter {
             if (!thumbnailItem.isSelected()) {
                 thumbnailItem.setSelected(true);
                 new ThumbLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        new ThumbnailItem[]{thumbnailItem});
+                        thumbnailItem);
             }
             // Placeholder until the bitmap arrives. It also replaces a recycled row's old image.
             thumbHolder.imageView.setImageResource(R.mipmap.event_pic_load_failed);

@@ -51,7 +51,7 @@ public class MatrixImageGestureHelper {
             currentMatrix = BitmapFitHelper.buildFitMatrix(editState.getPreview(), tempRect, 0);
             currentMatrix.mapPoints(mappedCenter, centerPoints);
         }
-        imageRect = new RectF(0, 0, (float) editState.getPreview().getWidth(), (float) editState.getPreview().getHeight());
+        imageRect = new RectF(0, 0, editState.getPreview().getWidth(), editState.getPreview().getHeight());
         displayRect = new RectF();
         // displayRect is the preview's bounds as mapped by the current matrix.
         currentMatrix.mapRect(displayRect, imageRect);

@@ -148,8 +148,8 @@ public class ThumbnailLoader {
      * Removes any queued task for the same view, so a reused view loads only its newest image.
      */
     public void submitTask(LoadTask task) {
-        for (Iterator iterator = pendingTasks.iterator(); iterator.hasNext();) {
-            LoadTask cur = (LoadTask) iterator.next();
+        for (Iterator<LoadTask> iterator = pendingTasks.iterator(); iterator.hasNext();) {
+            LoadTask cur = iterator.next();
             if (cur.view == task.view) {
                 iterator.remove();
             }

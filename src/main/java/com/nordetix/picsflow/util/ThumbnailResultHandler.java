@@ -32,7 +32,7 @@ class ThumbnailResultHandler extends Handler {
 
                     Bitmap bmp = (Bitmap) msg.obj;
                     // only show the result if the view still waits for this image
-                    if (completedTask.source.equals((String) completedTask.view.getTag())) {
+                    if (completedTask.source.equals(completedTask.view.getTag())) {
 
                         owner.setBitmap(completedTask.view, bmp, owner.animateNext);
                         owner.animateNext = false;
