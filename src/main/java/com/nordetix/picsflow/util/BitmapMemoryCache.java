@@ -17,9 +17,7 @@ class BitmapMemoryCache extends LruCache {
 
     @Override
     protected int sizeOf(final Object key, final Object value) {
-        final String imagePath = (String) key;
-        final Bitmap bitmap = (Bitmap) value;
-        return bitmapSize(imagePath, bitmap);
+        return bitmapSize((String) key, (Bitmap) value);
     }
 
     /**

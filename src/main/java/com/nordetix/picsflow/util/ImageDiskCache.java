@@ -63,8 +63,7 @@ public class ImageDiskCache {
 		builder.append(File.separator);
 		builder.append(url);
 
-		File f = new File(builder.toString());
-		return f;
+		return new File(builder.toString());
 	}
 
 }

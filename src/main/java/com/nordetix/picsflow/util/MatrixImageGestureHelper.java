@@ -43,12 +43,10 @@ public class MatrixImageGestureHelper {
         float maxSide = editState.getPreview().getHeight() > editState.getPreview().getWidth() ? editState.getPreview().getHeight()
                 : editState.getPreview().getWidth();
         fitScale = 640f / (maxSide + 0f);
-        Rect tempRect = null;
         // An even level replaces the base matrix with an unrotated fit into 640x640. An odd level
         // keeps the base matrix.
         if (editState.getLevel() % 2 == 0) {
-            tempRect = new Rect(0, 0, 640, 640);
-            currentMatrix = BitmapFitHelper.buildFitMatrix(editState.getPreview(), tempRect, 0);
+            currentMatrix = BitmapFitHelper.buildFitMatrix(editState.getPreview(), new Rect(0, 0, 640, 640), 0);
             currentMatrix.mapPoints(mappedCenter, centerPoints);
         }
         imageRect = new RectF(0, 0, editState.getPreview().getWidth(), editState.getPreview().getHeight());

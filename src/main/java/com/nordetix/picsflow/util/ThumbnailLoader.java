@@ -288,8 +288,7 @@ public class ThumbnailLoader {
         if (flip != null) {
             Matrix matrix = new Matrix();
             matrix.setValues(flip);
-            Bitmap newBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-            return newBitmap;
+            return Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
         } else {
             return sourceBitmap;
         }

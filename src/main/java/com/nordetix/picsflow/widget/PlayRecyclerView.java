@@ -87,8 +87,7 @@ public class PlayRecyclerView extends RecyclerView {
 	 * 100, progress 0.5 gives 450. Values outside 0..1 are used as given.
 	 */
 	public float computeThumbOffset() {
-		final int measuredWidth = getMeasuredWidth();
-		return (measuredWidth - thumbWidth) * scrollProgress;
+		return (getMeasuredWidth() - thumbWidth) * scrollProgress;
 	}
 
 	/**

@@ -123,8 +123,7 @@ public class TextThumbSeekbar extends SeekBar {
 	FontMetrics fm = textPaint.getFontMetrics();
 	// This is the baseline that centres the current font's glyph box on the view's vertical
 	// middle.
-	float y = (fm.bottom - fm.top) / 2 - fm.bottom + getHeight() / 2;
-	return y;
+	return (fm.bottom - fm.top) / 2 - fm.bottom + getHeight() / 2;
     }
 
     public void setThumbText(String text) {
