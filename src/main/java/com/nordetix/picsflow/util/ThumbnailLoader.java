@@ -108,7 +108,7 @@ public class ThumbnailLoader {
      * cleared, and an earlier request for it is not shown. The cache key joins path, width and
      * height, so "a.jpg", 100, 200 gives "a.jpg100200".
      */
-    public void displayImage(ImageView view, String file, int defaultResId, int width, int height, int ratation) {
+    public void displayImage(ImageView view, String file, int defaultResId, int width, int height, int rotation) {
         if (view == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class ThumbnailLoader {
 
             // A path with no dot gets no cache path, so nothing is queued.
             if (diskCachePath != null) {
-                LoadTask task = new LoadTask(this, view, file, diskCachePath, defaultResId, width, height, ratation);
+                LoadTask task = new LoadTask(this, view, file, diskCachePath, defaultResId, width, height, rotation);
                 submitTask(task);
             }
         } else {
@@ -183,11 +183,11 @@ public class ThumbnailLoader {
      * 4000x3000 gives 12,000,000*4/1,000,000/2 = 24. Images under 500,000 pixels give 0, which the
      * decoder treats as 1.
      */
-    public static Options decodeBoundsOptions(String cachedPath) {
+    public static Options decodeBoundsOptions(String path) {
         Options opts = new Options();
         opts.inSampleSize = 1;
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(cachedPath, opts);
+        BitmapFactory.decodeFile(path, opts);
         int scale = opts.outHeight * opts.outWidth * 4 / (1000 * 1000) / 2;
 
         opts.inSampleSize = scale;
