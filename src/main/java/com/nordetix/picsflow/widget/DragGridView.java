@@ -125,17 +125,17 @@ public class DragGridView extends GridView {
 	 * 判断滑动的时候点是否还在手指按下的item中
 	 * 
 	 * @param v
-	 * @param downX
-	 * @param downY
+	 * @param x
+	 * @param y
 	 * @return
 	 */
-	private boolean isInsideView(View v, int downX, int downY) {
+	private boolean isInsideView(View v, int x, int y) {
 		boolean isInside = false;
 		if (v != null) {
 			int leftX = v.getLeft();
 			int topY = v.getTop();
-			isInside = downX >= leftX && downX <= leftX + v.getWidth()
-					&& downY >= topY && downY <= topY + v.getHeight();
+			isInside = x >= leftX && x <= leftX + v.getWidth()
+					&& y >= topY && y <= topY + v.getHeight();
 		}
 		return isInside;
 	}
@@ -209,12 +209,12 @@ public class DragGridView extends GridView {
 	/**
 	 * 手指移动更新拖动项位置
 	 */
-	private void updateDragImage(int downX, int downY) {
-		dragLayoutParams.x = downX - offsetInItemX + rawOffsetX;
-		dragLayoutParams.y = downY - offsetInItemY + rawOffsetY - statusBarHeight;
+	private void updateDragImage(int x, int y) {
+		dragLayoutParams.x = x - offsetInItemX + rawOffsetX;
+		dragLayoutParams.y = y - offsetInItemY + rawOffsetY - statusBarHeight;
 		windowManager.updateViewLayout(dragImageView, dragLayoutParams);
 		// 在这里实现拖动时的逻辑
-		onDragToPosition(downX, downY);
+		onDragToPosition(x, y);
 		// 在这里实现翻页滚动
 		mHandler.removeCallbacks(dragRunnable);
 		mHandler.post(dragRunnable);
@@ -223,13 +223,13 @@ public class DragGridView extends GridView {
 	/**
 	 * 根据当前手指触屏位置判断是在哪个item交换位置
 	 * 
-	 * @param downX
-	 * @param downY
+	 * @param x
+	 * @param y
 	 */
-	final void onDragToPosition(int downX, int downY) {
+	final void onDragToPosition(int x, int y) {
 		// The hidden cell follows the finger: the new cell is hidden and the previous one shown
 		// again. The listener gets the old and new positions before mDragPosition is updated.
-		int position = pointToPosition(downX, downY);
+		int position = pointToPosition(x, y);
 		if (position != mDragPosition && position != AdapterView.INVALID_POSITION) {
 			getChildAt(position - getFirstVisiblePosition())
 					.setVisibility(View.INVISIBLE);
@@ -299,13 +299,13 @@ public class DragGridView extends GridView {
 
 		@Override
 		public void run() {
-			int downY = gridView.moveY;
+			int moveY = gridView.moveY;
 			int scrollY = 0;
 			// While the finger stays in an edge zone, the grid scrolls 5 px every 25 ms towards that
 			// edge and checks for swaps again. Outside the zones the repeat stops.
-			if (downY < gridView.upperBound) {
+			if (moveY < gridView.upperBound) {
 				scrollY = 5;
-			} else if (downY > gridView.lowerBound) {
+			} else if (moveY > gridView.lowerBound) {
 				scrollY = -5;
 			}
 			if (scrollY != 0) {
