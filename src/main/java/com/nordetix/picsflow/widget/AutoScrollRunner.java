@@ -20,16 +20,16 @@ class AutoScrollRunner implements Runnable {
 	if (gridView.moveY > gridView.lowerBound) {
 	    // 大于下边界则往上移
 	    speed = -160;
-	    gridView.mHandler.postDelayed(gridView.dragRunnable, 25);
+	    gridView.mHandler.postDelayed(gridView.autoScrollRunnable, 25);
 
 	} else if (gridView.moveY < gridView.upperBound) {
 	    // 小于上边界往下移
 	    speed = 160;
-	    gridView.mHandler.postDelayed(gridView.dragRunnable, 25);
+	    gridView.mHandler.postDelayed(gridView.autoScrollRunnable, 25);
 
 	} else {
 	    // 在非边界区域不滚动
-	    gridView.mHandler.removeCallbacks(gridView.dragRunnable);
+	    gridView.mHandler.removeCallbacks(gridView.autoScrollRunnable);
 	}
 
 	gridView.onDragToPosition(gridView.moveX, gridView.moveY);

@@ -105,7 +105,7 @@ public class DragGridView extends GridView {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mHandler.removeCallbacks(mLongClickRunnable);
-			mHandler.removeCallbacks(dragRunnable);
+			mHandler.removeCallbacks(autoScrollRunnable);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int moveX = (int) ev.getX();
@@ -216,8 +216,8 @@ public class DragGridView extends GridView {
 		// 在这里实现拖动时的逻辑
 		onDragToPosition(x, y);
 		// 在这里实现翻页滚动
-		mHandler.removeCallbacks(dragRunnable);
-		mHandler.post(dragRunnable);
+		mHandler.removeCallbacks(autoScrollRunnable);
+		mHandler.post(autoScrollRunnable);
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class DragGridView extends GridView {
 
 	Vibrator vibrator;
 
-	Runnable dragRunnable = new AutoScrollRunner(this);
+	Runnable autoScrollRunnable = new AutoScrollRunner(this);
 
 	/**
 	 * 委托执行
