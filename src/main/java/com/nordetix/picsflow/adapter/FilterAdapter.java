@@ -30,13 +30,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterHolder> {
 	}
 
 	@Override
-	public FilterHolder onCreateViewHolder(ViewGroup viewgroup, int i) {	
-		return createHolder(viewgroup,i);
+	public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {	
+		return createHolder(parent,viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(FilterHolder filterholder, int i) {	
-		bindHolder(filterholder,i);
+	public void onBindViewHolder(FilterHolder holder, int position) {	
+		bindHolder(holder,position);
 	}
 
 	public FilterAdapter(Context context,List items){
@@ -55,7 +55,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterHolder> {
     public void setSelectedPosition(int position){
           this.selectedPosition=position;
     }
-      public FilterHolder createHolder(ViewGroup parent, int position){
+      public FilterHolder createHolder(ViewGroup parent, int viewType){
 
         View convertView=inflater.inflate(R.layout.pane_filter_item, parent,false);
         FilterHolder holder=new FilterHolder(convertView);

@@ -10,10 +10,10 @@ class FilterClickListener implements View.OnClickListener {
     private final FilterHolder holder;
     private final int position;
 
-    FilterClickListener(FilterAdapter filteradapter, FilterHolder filterholder, int i) {
+    FilterClickListener(FilterAdapter filteradapter, FilterHolder filterholder, int position) {
         adapter = filteradapter;
       holder=filterholder;
-      position=i;
+      this.position=position;
 }
 
 @Override

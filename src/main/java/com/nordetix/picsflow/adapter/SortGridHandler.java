@@ -9,9 +9,9 @@ import android.os.Message;
 class SortGridHandler extends Handler {
     final SortGridAdapter adapter;
 
-    SortGridHandler(SortGridAdapter sortdridadapter) {
+    SortGridHandler(SortGridAdapter sortGridAdapter) {
         super();
-        adapter = sortdridadapter;
+        adapter = sortGridAdapter;
 }
 
 @Override

@@ -32,13 +32,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailHolder> {
     private int selectedPosition=0;
 
 	@Override
-	public ThumbnailHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-		return createHolder(viewgroup,i);
+	public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent,viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(ThumbnailHolder thumbnailholder, int i) {
-		bindHolder(thumbnailholder,i);
+	public void onBindViewHolder(ThumbnailHolder holder, int position) {
+		bindHolder(holder,position);
 	}
 
     public ThumbnailAdapter(Context context,List items){
@@ -65,7 +65,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailHolder> {
     	 notifyDataSetChanged();
      }
 	 
-	   public ThumbnailHolder createHolder(ViewGroup parent, int position){
+	   public ThumbnailHolder createHolder(ViewGroup parent, int viewType){
    
         View convertView=inflater.inflate(R.layout.pane_thumbnail, parent, false);
         ThumbnailHolder holder=new ThumbnailHolder(convertView);

@@ -11,10 +11,10 @@ class ThumbnailClickListener implements View.OnClickListener {
     private final ThumbnailHolder holder;
     private final int position;
 
-    ThumbnailClickListener(ThumbnailAdapter thumbnailadapter, ThumbnailHolder thumbnailholder, int i) {
+    ThumbnailClickListener(ThumbnailAdapter thumbnailadapter, ThumbnailHolder thumbnailholder, int position) {
         adapter = thumbnailadapter;
       holder=thumbnailholder;
-      position=i;
+      this.position=position;
 }
 
 @Override

@@ -41,13 +41,13 @@ public class VideoThumbAdapter extends BaseAdapter {
         return this.items == null ? 0 : this.items.size();
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position, not the item; callers that need the item read the list.
-        return i;
+        return position;
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

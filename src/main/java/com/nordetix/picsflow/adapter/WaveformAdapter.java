@@ -33,16 +33,16 @@ public class WaveformAdapter extends RecyclerView.Adapter<WaveformHolder> {
 	}
 
 	@Override
-	public WaveformHolder onCreateViewHolder(ViewGroup viewgroup, int i) {	
-		return createHolder(viewgroup,i);
+	public WaveformHolder onCreateViewHolder(ViewGroup parent, int viewType) {	
+		return createHolder(parent,viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(WaveformHolder waveformholder, int i) {	
-		bindHolder(waveformholder,i);
+	public void onBindViewHolder(WaveformHolder holder, int position) {	
+		bindHolder(holder,position);
 	}
 
-    public WaveformHolder createHolder(ViewGroup parent, int position){
+    public WaveformHolder createHolder(ViewGroup parent, int viewType){
 
         View convertView=inflater.inflate(R.layout.pane_waveform_item, parent,false);
         WaveformHolder holder=new WaveformHolder(convertView);

@@ -10,10 +10,10 @@ class WaveformClickListener implements View.OnClickListener {
     private final WaveformHolder holder;
     private final int position;
 
-    WaveformClickListener(WaveformAdapter waveformadapter, WaveformHolder waveformholder, int i) {
+    WaveformClickListener(WaveformAdapter waveformadapter, WaveformHolder waveformholder, int position) {
         adapter = waveformadapter;
       holder=waveformholder;
-      position=i;
+      this.position=position;
 }
 
 @Override
