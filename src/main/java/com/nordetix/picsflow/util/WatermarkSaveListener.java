@@ -46,8 +46,8 @@ class WatermarkSaveListener implements View.OnClickListener {
 			}
 			// Whitespace-only input is rejected and the dialog stays open. The unstripped text is
 			// what gets stored.
-			String edt = original.replaceAll("\\s*", "");
-			if (edt == null || "".equals(edt)) {
+			String stripped = original.replaceAll("\\s*", "");
+			if (stripped == null || "".equals(stripped)) {
 				Toast.makeText(context, "水印不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			} else {

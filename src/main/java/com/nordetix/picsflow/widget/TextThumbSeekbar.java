@@ -106,12 +106,12 @@ public class TextThumbSeekbar extends SeekBar {
     /**
      * Null or empty input gives 0. Otherwise this is the sum of the per-character widths.
      */
-    private float measureTextWidth(Paint paint, String testString) {
+    private float measureTextWidth(Paint paint, String text) {
 	float textWidth = 0;
-	if (testString != null && testString.length() > 0) {
-	    int length = testString.length();
+	if (text != null && text.length() > 0) {
+	    int length = text.length();
 	    float[] widths = new float[length];
-	    paint.getTextWidths(testString, widths);
+	    paint.getTextWidths(text, widths);
 	    for (int i = 0; i < length; i++) {
 		textWidth += widths[i];
 	    }
