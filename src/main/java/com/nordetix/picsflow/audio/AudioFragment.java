@@ -461,7 +461,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			} else {
 				try {
 					AudioInfo info = parseAudioInfo(audioPath);
-					cutView.setAudioDruing(info.getDuration());
+					cutView.setAudioDuration(info.getDuration());
 					startTime = 0;
 					audioInfo = info;
 					cutView.setAudioStartTime(startTime);

@@ -53,7 +53,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
 						.parseAudioInfo(audioFragment.musicItems.get(position)
 								.getFile().getPath());
 				audioFragment.cutView
-						.setAudioDruing(info
+						.setAudioDuration(info
 								.getDuration());
 				audioFragment.audioInfo = info;
 				audioFragment.cutView.setAudioStartTime(audioFragment.startTime);

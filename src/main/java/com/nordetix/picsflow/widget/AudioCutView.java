@@ -248,7 +248,7 @@ public class AudioCutView extends View {
 	 * Resets to position 0 and builds new random bars. Before layout getHeight() is 0, so every
 	 * bar is 10 px until onSizeChanged builds them again.
 	 */
-	public void setAudioDruing (int duration){
+	public void setAudioDuration(int duration){
 		audioDuration = duration;
 		offsetX = metrics.widthPixels / 2;
 		waveCount = (int) ((metrics.widthPixels/10)*((float)audioDuration/(15000)));
