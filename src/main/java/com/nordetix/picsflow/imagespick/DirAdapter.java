@@ -82,7 +82,7 @@ class DirAdapter extends BaseAdapter {
 		// the new one loads.
 		holder.cover.setImageResource(R.drawable.chat_history_head_bg);
 		ImageLoaderManager.getInstance()
-				.displayImage2(
+				.displayImageAtSize(
 						images.get(0).getPath(),
 						holder.cover,
 						new ImageSize(getThumbSize(), getThumbSize()),

@@ -78,7 +78,7 @@ public class ImageLoaderManager {
      * An empty or null url shows emptyImage without using the loader. Otherwise the path is
      * decoded at the given size rather than the view's measured size.
      */
-    public void displayImage2(String url, ImageView imageView, ImageSize size, int defaultImage, int emptyImage){
+    public void displayImageAtSize(String url, ImageView imageView, ImageSize size, int defaultImage, int emptyImage){
         initLoader();
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(emptyImage);
