@@ -44,7 +44,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 	 * <p>
 	 * 当前帧索引
 	 */
-	private int transitionType;
+	private int frameIndex;
 
 	/**
 	 * <p>
@@ -253,13 +253,13 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 			// Photos after the first are stored one past the index left by the previous iteration;
 			// the first photo keeps the starting value.
 			if (i != 0) {
-				transitionType += 1;
+				frameIndex += 1;
 			}
-			host.saveFrame(frame, transitionType);
+			host.saveFrame(frame, frameIndex);
 			// 全局变量 记录分享视频所有帧索引
-			host.selectedFrames.add(transitionType);
+			host.selectedFrames.add(frameIndex);
 
-			transitionType = AppUtils.computeItemOffset(i, 0.5F, host.gradientLength, host.photos.size(), ((EditActivity)host.getActivity()).getResizeValue());
+			frameIndex = AppUtils.computeItemOffset(i, 0.5F, host.gradientLength, host.photos.size(), ((EditActivity)host.getActivity()).getResizeValue());
 			// When mode is not 0 and a next photo exists, 11 transition frames take the indices
 			// after the offset. With an offset of 5 they use 6 to 16, and the next photo lands on
 			// 17. Only photo indices go into selectedFrames.
@@ -271,8 +271,8 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 				Bitmap nextFrame = host.photos.get(i + 1).getThumbnail();
 				// 两张图片之间插入过渡帧
 				for (int j = 0; j < 11; j++) {
-					transitionType++;
-					host.applyEffect(mode, frame, nextFrame, j, transitionType);
+					frameIndex++;
+					host.applyEffect(mode, frame, nextFrame, j, frameIndex);
 				}
 			}
 			Log.e("ShareFragment", ".....当前图片图片=" + i);
