@@ -27,8 +27,8 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
     ImageView previewView;
     ImageView playButton;
     List items;
-    float totalDuration = 0;
-    float perImageDuration = 15;
+    float minDuration = 0;
+    float totalDuration = 15;
     TextThumbSeekbar durationBar;
     private PlaybackTask currentAnimation;
     boolean updatingBar;
@@ -63,7 +63,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.btn_duration_reset).setOnClickListener(this);
 
         durationBar = (TextThumbSeekbar) rootView.findViewById(R.id.duration_bar);
-        durationBar.setThumbText(totalDuration + "s");
+        durationBar.setThumbText(minDuration + "s");
         durationBar
                 .setOnSeekBarChangeListener(new DurationSeekListener(this));
 
@@ -104,26 +104,26 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
     public void refreshDuration() {
         // For example, 5 items at a scale of 2 give a 10 s minimum. The bar then gets (30-10)/2 =
         // 10 steps, and 15 s sits at step (15-10)/2 = 2, truncated.
-        totalDuration = items.size()
+        minDuration = items.size()
                 * AppConfig.getScale(items.size());
-        // perImageDuration is kept at or above the minimum.
-        if (totalDuration > perImageDuration) {
-            perImageDuration = totalDuration;
+        // totalDuration is kept at or above the minimum.
+        if (minDuration > totalDuration) {
+            totalDuration = minDuration;
         }
 
-        int progress = (int) ((30.0F - totalDuration) / AppConfig
+        int maxProgress = (int) ((30.0F - minDuration) / AppConfig
                 .getScale(items.size()));
 
         // While updatingBar is true, DurationSeekListener ignores changes, so setMax and
-        // setProgress here do not overwrite perImageDuration.
+        // setProgress here do not overwrite totalDuration.
         updatingBar = true;
 
-        durationBar.setMax(progress);
+        durationBar.setMax(maxProgress);
         durationBar
-                .setProgress((int) ((perImageDuration - totalDuration) / AppConfig
+                .setProgress((int) ((totalDuration - minDuration) / AppConfig
                         .getScale(items.size())));
-        durationBar.setStartText(totalDuration + "s");
-        durationBar.setThumbText(perImageDuration + "s");
+        durationBar.setStartText(minDuration + "s");
+        durationBar.setThumbText(totalDuration + "s");
 
         if (((EditState) items.get(0)).getLevel() % 2 == 0) {
             previewView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -152,7 +152,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
             case R.id.saveimage:
                 ((EditActivity) getActivity()).showAdjustFragment();
                 // Records the chosen duration before moving on.
-                VideoTimeEvents.recordTime(getActivity(), perImageDuration);
+                VideoTimeEvents.recordTime(getActivity(), totalDuration);
                 break;
             case R.id.play:
                 startPlayback();
@@ -160,9 +160,9 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_duration_reset:
                 stopPlayback();
                 // The setProgress call below is not guarded by updatingBar, so the listener
-                // recomputes perImageDuration from the resulting step.
-                perImageDuration = Math.max(15, totalDuration);
-                durationBar.setProgress(toProgress(perImageDuration));
+                // recomputes totalDuration from the resulting step.
+                totalDuration = Math.max(15, minDuration);
+                durationBar.setProgress(toProgress(totalDuration));
                 ((EditActivity) getActivity()).setLoading(false);
                 VideoTimeEvents.recordInstagram(getActivity());
                 break;
@@ -172,16 +172,16 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
     /**
      * Map the given duration to a SeekBar progress value
      *
-     * @param progress A duration in seconds
+     * @param duration A duration in seconds
      * @return The matching SeekBar progress value
      */
-    private int toProgress(float progress) {
+    private int toProgress(float duration) {
         // This is the inverse of DurationSeekListener's mapping, truncated toward zero.
-        return (int) ((progress - totalDuration) / AppConfig.getScale(items.size()));
+        return (int) ((duration - minDuration) / AppConfig.getScale(items.size()));
     }
 
     public float getPerImageDuration() {
-        return perImageDuration;
+        return totalDuration;
     }
 
 

@@ -32,10 +32,10 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Each step adds getScale seconds to the minimum. For example, a 10 s minimum with scale 2
         // at step 3 gives 16 s. Any running preview is stopped because its timing has changed.
         if (!owner.updatingBar) {
-            owner.perImageDuration = owner.totalDuration + progress
+            owner.totalDuration = owner.minDuration + progress
                     * AppConfig.getScale(owner.items.size());
             owner.durationBar
-                    .setThumbText(owner.perImageDuration + "s");
+                    .setThumbText(owner.totalDuration + "s");
             owner.stopPlayback();
             ((EditActivity) owner.getActivity()).setLoading(false);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nordetix.picsflow.model.EditState;
 
 /**
- * Cycles the preview through items, giving each image an equal share of perImageDuration.
+ * Cycles the preview through items, giving each image an equal share of totalDuration.
  */
 class PlaybackTask extends AsyncTask<Void, Integer, Void> {
     private volatile boolean cancelled = false;
@@ -36,7 +36,7 @@ class PlaybackTask extends AsyncTask<Void, Integer, Void> {
             try {
                 // For example, 15 s over 5 items gives 3000 ms each. The value is read on every
                 // pass, so changes apply mid-run.
-                Thread.sleep((int) (owner.perImageDuration * 1000 / owner.items.size()));
+                Thread.sleep((int) (owner.totalDuration * 1000 / owner.items.size()));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
