@@ -14,21 +14,21 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 class FitWidthDisplayer implements BitmapDisplayer {
 
-	final ShareFragment adapter;
+	final ShareFragment fragment;
 
 	FitWidthDisplayer(ShareFragment fragment) {
-		adapter = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void display(Bitmap b, ImageAware ima, LoadedFrom from) {
-		int width = ima.getWidth();
-		int height = (int) (width / (b.getWidth() / (float)b.getHeight()));
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+		int width = imageAware.getWidth();
+		int height = (int) (width / (bitmap.getWidth() / (float)bitmap.getHeight()));
 
-		((ImageView) ima.getWrappedView()).getLayoutParams().width = width;
-		((ImageView) ima.getWrappedView()).getLayoutParams().height = height;
-		((ImageView) ima.getWrappedView()).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-		ima.setImageBitmap(b);
+		((ImageView) imageAware.getWrappedView()).getLayoutParams().width = width;
+		((ImageView) imageAware.getWrappedView()).getLayoutParams().height = height;
+		((ImageView) imageAware.getWrappedView()).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+		imageAware.setImageBitmap(bitmap);
 	}
 
 }

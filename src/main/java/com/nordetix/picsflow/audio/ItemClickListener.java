@@ -10,15 +10,15 @@ import com.nordetix.apps.action.ActionHelper;
  */
 class ItemClickListener implements View.OnClickListener {
 	
-	final ShareFragment adapter;
+	final ShareFragment fragment;
 	
 	ItemClickListener(ShareFragment fragment) {
-		adapter = fragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		ActionHelper.onLinkClick(adapter.getActivity(), adapter.linkUrl);
-		adapter.openOrInstallApp(adapter.linkUrl);
+		ActionHelper.onLinkClick(fragment.getActivity(), fragment.linkUrl);
+		fragment.openOrInstallApp(fragment.linkUrl);
 	}
 }
