@@ -47,8 +47,8 @@ class ApplyFilterTask extends AsyncTask<FilterConfig, Void, Void> {
                 // Each run decodes again from the named source rather than the current bitmap, so
                 // filters do not build on earlier output.
                 original = ThumbnailLoader.decodeSampled(photo.getName(), 1, 640, 640);
-                Bitmap b = filter.applyTo(fragment.getActivity(), original);
-                photo.setOriginal(b);
+                Bitmap filtered = filter.applyTo(fragment.getActivity(), original);
+                photo.setOriginal(filtered);
                 photo.setAngle(filterIndex);
                 photo.setFilter(filter);
                 if (photo.getThumbnail() != null) {

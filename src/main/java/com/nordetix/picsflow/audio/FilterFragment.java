@@ -272,22 +272,22 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         Log.e("...", "....onFling");
-        int sp = currentItem.getAngle();
+        int filterIndex = currentItem.getAngle();
         if ((e1.getX() - e2.getX()) > flingDistance && Math.abs(velocityX) > flingVelocity) {
-            sp++;
-            if (sp < filters.length) {
-                FilterConfig f = filters[sp];
-                ApplyFilterTask filterTask = new ApplyFilterTask(FilterFragment.this, currentItem, sp);
-                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, f);
+            filterIndex++;
+            if (filterIndex < filters.length) {
+                FilterConfig filter = filters[filterIndex];
+                ApplyFilterTask filterTask = new ApplyFilterTask(FilterFragment.this, currentItem, filterIndex);
+                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter);
             }
 
         } else if ((e2.getX() - e1.getX()) > flingDistance && Math.abs(velocityX) > flingVelocity) {//right
             Log.e(".....", "....right");
-            sp--;
-            if (sp >= 0) {
-                FilterConfig f = filters[sp];
-                ApplyFilterTask filterTask = new ApplyFilterTask(FilterFragment.this, currentItem, sp);
-                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, f);
+            filterIndex--;
+            if (filterIndex >= 0) {
+                FilterConfig filter = filters[filterIndex];
+                ApplyFilterTask filterTask = new ApplyFilterTask(FilterFragment.this, currentItem, filterIndex);
+                filterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter);
             }
         }
         return false;
