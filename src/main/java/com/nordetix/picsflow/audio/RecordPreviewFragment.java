@@ -211,8 +211,8 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 			SharedPreferences preferences = getActivity().getSharedPreferences(
 					"WatermarkInfo", Context.MODE_PRIVATE);
 			// Type 0 is the default watermark, as in updateWatermark.
-			int local = preferences.getInt("type", 0);
-			if (local == 0) {
+			int watermarkType = preferences.getInt("type", 0);
+			if (watermarkType == 0) {
 				TransitionEvents.recordWatermarkPreset(getActivity());
 			} else {
 				TransitionEvents.recordWatermarkPersonal(getActivity());
@@ -236,10 +236,10 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		String defaultString = "PicsFlow";
 		SharedPreferences preferences = getActivity().getSharedPreferences(
 				"WatermarkInfo", Context.MODE_PRIVATE);
-		int local = preferences.getInt("type", 0);
+		int watermarkType = preferences.getInt("type", 0);
 		// Type 0 shows the default text; any other type shows the stored text, which is empty if
 		// none was saved.
-		if (local == 0) {
+		if (watermarkType == 0) {
 			watermarkView.setText(defaultString);
 		} else {
 			String text = preferences.getString("watermark", "");
