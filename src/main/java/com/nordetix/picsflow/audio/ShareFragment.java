@@ -103,9 +103,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	public void bindShareInfo() {
 		shareInfo = ShareInfoLoader.load(getActivity());
 		if (shareInfo != null) {
-			ImageLoader mImageLoader = ImageLoader.getInstance();
-			mImageLoader.displayImage(shareInfo.getIconUrl(), coverImage, defaultOptions);
-			mImageLoader.displayImage(shareInfo.getBannerUrl(), secondImage, fadeOptions);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.displayImage(shareInfo.getIconUrl(), coverImage, defaultOptions);
+			imageLoader.displayImage(shareInfo.getBannerUrl(), secondImage, fadeOptions);
 			linkUrl = shareInfo.getLinkUrl();
 			String desc = shareInfo.getDescription();
 			nameText.setText(shareInfo.getName());
@@ -473,9 +473,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
 		// The file is named by index, so rendering the same index again overwrites it.
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
 
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -502,8 +502,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -529,8 +529,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -559,8 +559,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -586,8 +586,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -653,8 +653,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -699,8 +699,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		gradientPaint.reset();
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -749,8 +749,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -794,8 +794,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -817,8 +817,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 		canvas.drawText(watermarkText, textX, textY, textPaint);
 
-		File fde = new File(AppConfig.TEMP_DIR, index + ".jpg");
-		try (FileOutputStream out = new FileOutputStream(fde)) {
+		File frameFile = new File(AppConfig.TEMP_DIR, index + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(frameFile)) {
 			frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
