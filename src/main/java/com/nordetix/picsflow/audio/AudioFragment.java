@@ -86,7 +86,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	
 	private ProgressTimerThread playbackThread;
 
-	List waveData;
+	List photos;
 	
 	private final int stateIdle = 0;
 	
@@ -116,7 +116,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	
 	public static AudioFragment newInstance(List data, List extraData) {
 		AudioFragment fragment = new AudioFragment();
-		fragment.waveData = data;
+		fragment.photos = data;
 		fragment.extraData = extraData;
 		return fragment;
 	}
@@ -189,7 +189,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		layoutManager = new CenterLayoutManager(getActivity());
 		layoutManager.setOrientation(0);
 		waveRecycler.setLayoutManager(layoutManager);
-		waveAdapter = new WaveformAdapter(getActivity(), waveData);
+		waveAdapter = new WaveformAdapter(getActivity(), photos);
 		waveRecycler.setAdapter(waveAdapter);
 		waveRecycler.setOnScrollListener(new AudioScrollListener(this));
 
@@ -337,7 +337,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 					// scroll to the end when the scroll range exceeds one item, otherwise run the progress timer
 					if(getMaxScroll() > waveRecycler.getChildAt(0).getWidth()){
 						scrollToEnd = true;
-						waveRecycler.smoothScrollToPosition(waveData.size()-1);
+						waveRecycler.smoothScrollToPosition(photos.size()-1);
 					}
 					else{
 						scrollToEnd = false;

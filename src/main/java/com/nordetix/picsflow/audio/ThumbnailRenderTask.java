@@ -12,7 +12,7 @@ import com.nordetix.picsflow.model.EditState;
 import com.nordetix.picsflow.util.DialogFactory;
 
 /**
- * Renders a 640x640 thumbnail for each EditState in host.waveData that has none, showing the
+ * Renders a 640x640 thumbnail for each EditState in host.photos that has none, showing the
  * host's loading dialog while it works, then opens the next editing screen.
  */
 class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
@@ -46,8 +46,8 @@ class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
     protected Void doInBackground(Void... params) {
 
 
-        for (int i = 0; i < host.waveData.size(); i++) {
-            EditState eachState = (EditState) host.waveData.get(i);
+        for (int i = 0; i < host.photos.size(); i++) {
+            EditState eachState = (EditState) host.photos.get(i);
 
             try {
                 Thread.sleep(1);
@@ -99,7 +99,7 @@ class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
         host.progressDialog.dismiss();
 
         // More than one state goes to the speed screen; a single state goes to the frame screen.
-        if (host.waveData.size() > 1) {
+        if (host.photos.size() > 1) {
             ((EditActivity) host.getActivity()).showSpeedFragment();
         } else {
             ((EditActivity) host.getActivity()).showFrameFragment();

@@ -276,7 +276,7 @@ public class AudioFragmentTest {
             }
         });
         assertFalse(audio.isVisible());
-        for (Object state : audio.waveData) {
+        for (Object state : audio.photos) {
             assertNotNull(((EditState) state).getThumbnail());
             assertEquals(640, ((EditState) state).getThumbnail().getWidth());
         }
