@@ -25,8 +25,8 @@ class FitWidthDisplayer implements BitmapDisplayer {
 		int width = imageAware.getWidth();
 		int height = (int) (width / (bitmap.getWidth() / (float)bitmap.getHeight()));
 
-		((ImageView) imageAware.getWrappedView()).getLayoutParams().width = width;
-		((ImageView) imageAware.getWrappedView()).getLayoutParams().height = height;
+		imageAware.getWrappedView().getLayoutParams().width = width;
+		imageAware.getWrappedView().getLayoutParams().height = height;
 		((ImageView) imageAware.getWrappedView()).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
 		imageAware.setImageBitmap(bitmap);
 	}

@@ -120,11 +120,11 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 	final void fitForResolution() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		float scale = (float) metrics.widthPixels
+		float scale = metrics.widthPixels
 				/ 640.0F;
 		Log.e("...fitForDiffResolution", "..." + scale);
 		float translate = (metrics.widthPixels - 640.0F)
-				/ (float) 2;
+				/ 2;
 		if (Build.VERSION.SDK_INT >= 11) {
 			recordLayout.setScaleX(scale);
 			recordLayout.setScaleY(scale);
@@ -137,7 +137,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		// Each item uses 500 ms for its transition, and the remaining time is split evenly. For
 		// example, 15 s over 5 items gives (15000-2500)/5 = 2500 ms. The result is zero or
 		// negative when there is 0.5 s or less per item.
-		float timePerImage = (float) (duration * 1000 - items.size() * 500)
+		float timePerImage = (duration * 1000 - items.size() * 500)
 				/ items.size();
         frameDuration = timePerImage;
 		Log.e("...", ".....animationduration=" + frameDuration);
