@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -187,7 +188,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 
 		waveRecycler = (PlayRecyclerView) view.findViewById(R.id.wave_recycler);
 		layoutManager = new CenterLayoutManager(getActivity());
-		layoutManager.setOrientation(0);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		waveRecycler.setLayoutManager(layoutManager);
 		waveAdapter = new WaveformAdapter(getActivity(), photos);
 		waveRecycler.setAdapter(waveAdapter);

@@ -15,8 +15,8 @@ class AudioScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// 指示器跟进
-		if (audioFragment.scrollToEnd && newState == 0) {
-			// Runs only when scrollToEnd is set and the state is 0. The offset is zeroed first, so
+		if (audioFragment.scrollToEnd && newState == RecyclerView.SCROLL_STATE_IDLE) {
+			// Runs only when scrollToEnd is set and the list is idle. The offset is zeroed first, so
 			// the thumb progress below starts from 0.
 			audioFragment.scrollX = 0;
 			audioFragment.waveRecycler.setThumbScrollProgress(audioFragment.scrollX	/ audioFragment.getMaxScroll());

@@ -125,7 +125,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		Log.e("...fitForDiffResolution", "..." + scale);
 		float translate = (metrics.widthPixels - 640.0F)
 				/ 2;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			recordLayout.setScaleX(scale);
 			recordLayout.setScaleY(scale);
 			recordLayout.setTranslationX(translate);

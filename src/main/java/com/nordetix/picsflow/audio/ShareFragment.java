@@ -493,7 +493,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		Bitmap frame = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(frame);
 		// Forced to 255 because a blend frame leaves its lower alpha on the shared paint.
-		paint.setAlpha(255);
+		paint.setAlpha(opaqueAlpha);
 		canvas.drawBitmap(overlayBitmap, null, frameRect, paint);
 		// set tint alpha
 		int darkAlpha = (int) (decimals * (opaqueAlpha / 10f));
@@ -520,7 +520,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	private void saveDarkenFrame(Bitmap darkenBitmap, int decimals, int index) {
 		Bitmap frame = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(frame);
-		paint.setAlpha(255);
+		paint.setAlpha(opaqueAlpha);
 		canvas.drawBitmap(darkenBitmap, null, frameRect, paint);
 		// set tint alpha
 		int darkAlpha = (int) (decimals * (opaqueAlpha / 10f));

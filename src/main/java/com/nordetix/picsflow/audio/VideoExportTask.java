@@ -121,7 +121,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 
 		videoEncoder = new RcVideo(this);
 
-		SharedPreferences shared = host.getActivity().getSharedPreferences(	"WatermarkInfo", 0);
+		SharedPreferences shared = host.getActivity().getSharedPreferences(	"WatermarkInfo", Context.MODE_PRIVATE);
 		int watermarkType = shared.getInt("type", 0);
 		// Type 0 uses the built-in text; any other type uses the saved string.
 		if (watermarkType == 0) {
