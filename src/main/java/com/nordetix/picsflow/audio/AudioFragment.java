@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -168,8 +167,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		gridView = (GridView) view.findViewById(R.id.music_grid);
 		gridAdapter = new IconGridAdapter(getActivity(), musicItems);
 		gridView.setAdapter(gridAdapter);
-		OnItemClickListener iocl = new AudioItemClickListener(this);
-		gridView.setOnItemClickListener(iocl);
+		gridView.setOnItemClickListener(new AudioItemClickListener(this));
 
 		leftLabel = (TextView) view.findViewById(R.id.audio_left_label);
 		durationLabel = (TextView) view.findViewById(R.id.audio_duration_label);
@@ -481,8 +479,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	}
 	
 	public void startExport(){
-		ThumbnailRenderTask exportTask = new ThumbnailRenderTask(this);
-		exportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		new ThumbnailRenderTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

@@ -139,11 +139,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
         // Each id is turned into a resource name by createFilters. For example, 1002 looks up
         // "com_nordetix_filter_opengl_1002".
         int[] filterResIds = new int[]{0, 1002, 1012, 1007, 1008, 2004, 2009};
-        int[] filters = new int[filterResIds.length];
-        for (int i = 0; i < filters.length; i++) {
-            filters[i] = filterResIds[i];
-        }
-        return createFilters(filters);
+        return createFilters(filterResIds);
     }
 
     private FilterConfig[] createFilters(int[] filterResIds) {
@@ -224,8 +220,7 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 ((EditActivity) getActivity()).showPickerFragment();
                 break;

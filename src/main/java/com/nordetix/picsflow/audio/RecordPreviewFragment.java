@@ -137,9 +137,8 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		// Each item uses 500 ms for its transition, and the remaining time is split evenly. For
 		// example, 15 s over 5 items gives (15000-2500)/5 = 2500 ms. The result is zero or
 		// negative when there is 0.5 s or less per item.
-		float timePerImage = (duration * 1000 - items.size() * 500)
+		frameDuration = (duration * 1000 - items.size() * 500)
 				/ items.size();
-        frameDuration = timePerImage;
 		Log.e("...", ".....animationduration=" + frameDuration);
         // This must run before addTransitionTime and showFirstFrame, which both use
         // transitionTimes.

@@ -107,9 +107,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			imageLoader.displayImage(shareInfo.getIconUrl(), coverImage, defaultOptions);
 			imageLoader.displayImage(shareInfo.getBannerUrl(), secondImage, fadeOptions);
 			linkUrl = shareInfo.getLinkUrl();
-			String desc = shareInfo.getDescription();
 			nameText.setText(shareInfo.getName());
-			descText.setText(desc);
+			descText.setText(shareInfo.getDescription());
 		}
 	}
 

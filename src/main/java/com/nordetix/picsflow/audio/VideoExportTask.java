@@ -183,9 +183,8 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 		Intent clickInt = new Intent(host.getActivity(), host.getActivity().getClass());
 		clickInt.setAction(Intent.ACTION_MAIN);
 		clickInt.addCategory(Intent.CATEGORY_LAUNCHER);
-		PendingIntent contentPenInt = PendingIntent.getActivity(host.getActivity(), 0,
+		host.notification.contentIntent = PendingIntent.getActivity(host.getActivity(), 0,
 				clickInt, 0);
-		host.notification.contentIntent = contentPenInt;
 	}
 
 	/** 显示导出进度对话框 */
@@ -347,8 +346,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 					R.string.success_generate_video, Toast.LENGTH_SHORT).show();
 			if (host.notification != null) {
 				host.notification.defaults |= Notification.DEFAULT_VIBRATE;
-				long[] vibrates = { 0, 100, 200, 300 };
-				host.notification.vibrate = vibrates;
+				host.notification.vibrate = new long[] { 0, 100, 200, 300 };
 				host.notification.contentView.setProgressBar(R.id.progressBar, 100, 100, false);
 				host.notification.contentView.setTextViewText(R.id.progressText, "100%");
 				host.notificationManager.notify(host.notificationId, host.notification);
