@@ -224,7 +224,7 @@ public class EditActivity extends BaseActivity {
         this.cropFragment.setMenuVisibility(false);
         this.speedFragment.setMenuVisibility(false);
         this.frameFragment.setMenuVisibility(false);
-        // Adjust receives the current per-image duration from the resize step.
+        // Adjust receives the current total duration from the resize step.
         this.adjustFragment.onProgressChanged(getResizeValue());
     }
 
@@ -243,7 +243,7 @@ public class EditActivity extends BaseActivity {
         this.pickerFragment.setMenuVisibility(false);
         this.cropFragment.setMenuVisibility(false);
         this.frameFragment.setMenuVisibility(false);
-        // Both the audio and speed steps get the current per-image duration before the first frame
+        // Both the audio and speed steps get the current total duration before the first frame
         // is shown.
         this.adjustFragment.onProgressChanged(getResizeValue());
         this.speedFragment.resetFrameDuration(getResizeValue());
@@ -269,10 +269,10 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Per-image duration as set in the resize step.
+     * Total slideshow length as set in the resize step.
      */
     public float getResizeValue() {
-        return this.resizeFragment.getPerImageDuration();
+        return this.resizeFragment.getTotalDuration();
     }
 
     public float getAudioThumbTime() {

@@ -180,7 +180,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
         return (int) ((duration - minDuration) / AppConfig.getScale(items.size()));
     }
 
-    public float getPerImageDuration() {
+    public float getTotalDuration() {
         return totalDuration;
     }
 
