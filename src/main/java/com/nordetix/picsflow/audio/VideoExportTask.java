@@ -88,24 +88,24 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 		super();
 		this.host = host;
 		showProgressDialog();
-		File file = new File(AppConfig.TEMP_DIR);
-		if (file.exists()) {
-			File[] files = file.listFiles();
+		File tempDir = new File(AppConfig.TEMP_DIR);
+		if (tempDir.exists()) {
+			File[] files = tempDir.listFiles();
 			if (files != null && files.length > 0) {
 				for (int i = 0; i < files.length; i++) {
 					files[i].delete();
 				}
 			}
 		} else {
-			file.mkdirs();
+			tempDir.mkdirs();
 		}
-		File final_file = new File(AppConfig.DEFAULT_DIR);
-		if (!final_file.exists()) {
-			final_file.mkdirs();
+		File videoDir = new File(AppConfig.DEFAULT_DIR);
+		if (!videoDir.exists()) {
+			videoDir.mkdirs();
 		}
-		File thumb_file = new File(AppConfig.VIDEO_THUMB_DIR);
-		if (!thumb_file.exists()) {
-			thumb_file.mkdirs();
+		File thumbDir = new File(AppConfig.VIDEO_THUMB_DIR);
+		if (!thumbDir.exists()) {
+			thumbDir.mkdirs();
 		}
 
 		this.mode = mode;
@@ -279,7 +279,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 			publishProgress(i);
 		}
 		
-		int[] globalArray = host.toIntArray();
+		int[] frameIndices = host.toIntArray();
 		
 		host.videoPath = AppConfig.DEFAULT_DIR
 				+ "picsflow_" + tmpVideoTime + ".mp4";
@@ -307,7 +307,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 			Log.e("...", ".....开始生成视频");
 			videoEncoder.createVideoFinal(host.videoPath, AppConfig.TEMP_DIR, 
 					(int)(duration * 20), (int)(duration * 20), hasAudio, 
-					audioPath, offset, duration, globalArray, globalArray.length, finalVideoSize);
+					audioPath, offset, duration, frameIndices, frameIndices.length, finalVideoSize);
 			Log.e("....", "......"+(System.currentTimeMillis()-tmpVideoTime));
 			
 			// The thumbnail draws the first photo with the watermark text. Its file name uses the
