@@ -76,7 +76,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	
 	int startTime = 0;
 	
-	private float thumbProgress = 0;
+	private float videoDuration = 0;
 	
 	AudioCutView cutView;
 	
@@ -218,13 +218,13 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		emptyLabel.setVisibility(View.VISIBLE);
 	}
 
-	public void onProgressChanged(float progress) {
-		this.thumbProgress = progress;
+	public void onProgressChanged(float duration) {
+		this.videoDuration = duration;
 		waveAdapter.notifyDataSetChanged();
 	}
 	
 	public float getThumbTime() {
-		this.thumbTime = (thumbProgress * 1000) / getMaxScroll();
+		this.thumbTime = (videoDuration * 1000) / getMaxScroll();
 		return thumbTime;
 	}
 	
@@ -340,7 +340,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 					}
 					else{
 						scrollToEnd = false;
-						playbackThread = new ProgressTimerThread(this, thumbProgress);
+						playbackThread = new ProgressTimerThread(this, videoDuration);
 						playbackThread.start();
 					}
 				}
