@@ -34,7 +34,7 @@ public class TransitionDrawTest {
                 {SnapshotTransition.class, false, 'R', 'R'},
                 {FadeTransition.class, false, 'F', 'F'},
                 {BlackFadeTransition.class, false, 'K', 'K'},
-                {FadeTransition2.class, false, 'W', 'W'},
+                {WhiteFadeTransition.class, false, 'W', 'W'},
                 {BottomToTopWipeTransition.class, true, 'R', 'B'},
                 {VerticalWipeTransition.class, true, 'B', 'R'},
                 {RightToLeftWipeTransition.class, false, 'R', 'B'},

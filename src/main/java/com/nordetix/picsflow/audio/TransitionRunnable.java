@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.nordetix.recordview.BlackFadeTransition;
 import com.nordetix.recordview.BottomToTopWipeTransition;
 import com.nordetix.recordview.FadeTransition;
-import com.nordetix.recordview.FadeTransition2;
+import com.nordetix.recordview.WhiteFadeTransition;
 import com.nordetix.recordview.LeftToRightWipeTransition;
 import com.nordetix.recordview.RightToLeftWipeTransition;
 import com.nordetix.recordview.SlideInTransition;
@@ -54,7 +54,7 @@ class TransitionRunnable implements Runnable {
                         animationView);
                 break;
             case 3:
-                animation = new FadeTransition2(
+                animation = new WhiteFadeTransition(
                         animationView);
                 break;
             case 4:

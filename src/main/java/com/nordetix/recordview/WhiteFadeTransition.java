@@ -11,13 +11,13 @@ import android.graphics.Rect;
  * 
  *
  */
-public class FadeTransition2 extends Transition {
+public class WhiteFadeTransition extends Transition {
 
 	private static int maxAlpha = 0xff;
 	private Paint paint;
 	private Rect rect;
 
-	public FadeTransition2(TransitionView view) {
+	public WhiteFadeTransition(TransitionView view) {
 		super(view);
 		this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		this.rect = new Rect();
