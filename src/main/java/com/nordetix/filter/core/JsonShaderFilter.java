@@ -28,9 +28,9 @@ public class JsonShaderFilter extends ShaderBaseFilter {
     }
 
     public GlFilter buildGlFilter(Context context) throws IOException {
-        String vertext = readVertex(context);
+        String vertex = readVertex(context);
         String fragment = readFragment(context);
-        MultiTextureFilter filter = new MultiTextureFilter(vertext, fragment);
+        MultiTextureFilter filter = new MultiTextureFilter(vertex, fragment);
         // Extra uniforms and textures are only attached when their config sections were present.
         if (argValues != null && argNames != null) {
             filter.setExtraUniforms(argNames, argValues);

@@ -9,9 +9,9 @@ public interface GlRenderer {
 
     public void init();
 
-    public void onSizeChanged(int i, int j);
+    public void onSizeChanged(int width, int height);
 
-    public void draw(int i, FloatBuffer vertexBuffer, FloatBuffer textureBuffer);
+    public void draw(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer);
 
     public void destroy();
 }

@@ -20,7 +20,7 @@ public class MultiTextureFilter extends GlFilter {
     private int[] extraLocations;
     private float[] extraValues;
     private String[] extraNames;
-    float rotation2;
+    float textureRotation;
 
     public MultiTextureFilter(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);

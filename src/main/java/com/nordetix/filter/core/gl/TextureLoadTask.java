@@ -14,8 +14,8 @@ class TextureLoadTask implements Runnable {
     final MultiTextureFilter owner;
     private final Bitmap[] bitmaps;
 
-    TextureLoadTask(MultiTextureFilter multitexturefilter, Bitmap[] bitmaps) {
-        owner = multitexturefilter;
+    TextureLoadTask(MultiTextureFilter owner, Bitmap[] bitmaps) {
+        this.owner = owner;
         this.bitmaps = bitmaps;
     }
 
@@ -25,10 +25,10 @@ class TextureLoadTask implements Runnable {
             if (owner.textureIds[i] == -1) {
                 Bitmap bmp = bitmaps[i];
                 Matrix mtx = new Matrix();
-                mtx.postRotate(owner.rotation2);
-                // A nonzero rotation2 first rotates the bitmap by that many degrees, unless it is
+                mtx.postRotate(owner.textureRotation);
+                // A nonzero textureRotation first rotates the bitmap by that many degrees, unless it is
                 // 3 pixels tall or less.
-                if(owner.rotation2 != 0&& bmp.getHeight() >3){
+                if(owner.textureRotation != 0&& bmp.getHeight() >3){
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), mtx, true);
                 }
                 owner.textureIds[i] = GlUtil.loadTexture(bmp, owner.textureIds[i]);

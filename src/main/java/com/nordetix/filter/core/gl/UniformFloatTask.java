@@ -11,10 +11,10 @@ class UniformFloatTask implements Runnable {
     private final int location;
     private final float value;
 
-    UniformFloatTask(GlFilter glfilter, int i, float f) {
-        owner = glfilter;
-        location = i;
-        value = f;
+    UniformFloatTask(GlFilter owner, int location, float value) {
+        this.owner = owner;
+        this.location = location;
+        this.value = value;
     }
 
     @Override
