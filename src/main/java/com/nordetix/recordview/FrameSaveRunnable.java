@@ -14,13 +14,13 @@ class FrameSaveRunnable implements Runnable {
     private int index;
     private Bitmap bitmap;
     private boolean recycleBitmap;
-    private long timestamp;
+    private long frameIndex;
 
     public FrameSaveRunnable(RecordLayout layout, Bitmap bitmap, int index,
-	    long timestamp, boolean recycle) {
+	    long frameIndex, boolean recycle) {
 	this.layout = layout;
 	this.bitmap = bitmap;
-	this.timestamp = timestamp;
+	this.frameIndex = frameIndex;
 	this.index = index;
 	this.recycleBitmap = recycle;
     }
@@ -29,10 +29,10 @@ class FrameSaveRunnable implements Runnable {
     @Override
     public void run() {
 	// 将这帧存成图片
-	Log.e("...." + index, "....." + timestamp);
-	// The file name comes from the timestamp alone, so frames with the same timestamp overwrite
+	Log.e("...." + index, "....." + frameIndex);
+	// The file name comes from the frame index alone, so frames with the same index overwrite
 	// each other.
-	File file = new File(layout.cacheDir, timestamp + ".jpg");
+	File file = new File(layout.cacheDir, frameIndex + ".jpg");
 	FileOutputStream out = null;
 	try {
 	    out = new FileOutputStream(file);

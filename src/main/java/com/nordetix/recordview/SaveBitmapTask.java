@@ -34,8 +34,8 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
     protected Void saveBitmap(Void... params) {
 
         Log.e("...."+position, "....."+frameIndex);
-        File fiel = new File(layout.cacheDir, String.valueOf(frameIndex)+".jpg");
-        try (FileOutputStream out = new FileOutputStream(fiel)) {
+        File file = new File(layout.cacheDir, String.valueOf(frameIndex)+".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
         } catch (IOException e) {
