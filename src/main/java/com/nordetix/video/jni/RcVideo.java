@@ -44,37 +44,38 @@ public class RcVideo {
     private volatile boolean cancelled;
 
     /**
-     * As VideoExportTask passes them: inputFileName is the mp4 to write, outputFileName the folder
-     * of the &lt;index&gt;.jpg frames, width the frame count at 20 fps, frameCount 1 to add the track
-     * mp3Name from mp3Delay seconds over durationLong seconds, picType the square edge. An index
-     * without a file holds the previous image. Returns 0, or non-zero when cancelled or failed.
+     * Encodes frameCount frames at 20 fps, read as frameDir + &lt;index&gt;.jpg and scaled to a
+     * square of edge frameSize, into the mp4 videoPath; withAudio 1 adds the track mp3Name from
+     * mp3Delay seconds over durationLong seconds. height, timeStampArray and filltype are not used.
+     * An index without a file holds the previous image. Returns 0, or non-zero when cancelled or
+     * failed.
      */
-    public int createVideoFinal(String inputFileName, String outputFileName, int width, int height,
-                           int frameCount, String mp3Name,
-                           float mp3Delay, float durationLong, int[] timeStampArray, int filltype, int picType) {
-        File videoFile = new File(inputFileName);
+    public int createVideoFinal(String videoPath, String frameDir, int frameCount, int height,
+                           int withAudio, String mp3Name,
+                           float mp3Delay, float durationLong, int[] timeStampArray, int filltype, int frameSize) {
+        File videoFile = new File(videoPath);
         try {
-            if (frameCount == 1) {
+            if (withAudio == 1) {
                 videoFile = File.createTempFile("rcvideo", ".mp4", videoFile.getParentFile());
             }
             SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(videoFile, 20);
             // jcodec's RGB plane holds value - 128 per byte; it starts black.
-            Picture picture = Picture.create(picType, picType, ColorSpace.RGB);
+            Picture picture = Picture.create(frameSize, frameSize, ColorSpace.RGB);
             byte[] data = picture.getPlaneData(0);
             Arrays.fill(data, (byte) -128);
-            int[] pixels = new int[picType * picType];
+            int[] pixels = new int[frameSize * frameSize];
             int reported = -1;
-            for (int t = 0; t < width; t++) {
+            for (int t = 0; t < frameCount; t++) {
                 if (cancelled) {
                     encoder.finish();
                     videoFile.delete();
                     return 1;
                 }
-                File frame = new File(outputFileName + t + ".jpg");
+                File frame = new File(frameDir + t + ".jpg");
                 if (frame.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(frame.getPath());
-                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, picType, picType, true);
-                    scaled.getPixels(pixels, 0, picType, 0, 0, picType, picType);
+                    Bitmap scaled = Bitmap.createScaledBitmap(bitmap, frameSize, frameSize, true);
+                    scaled.getPixels(pixels, 0, frameSize, 0, 0, frameSize, frameSize);
                     if (scaled != bitmap) {
                         scaled.recycle();
                     }
@@ -86,15 +87,15 @@ public class RcVideo {
                     }
                 }
                 encoder.encodeNativeFrame(picture);
-                int percent = (t + 1) * 100 / width;
+                int percent = (t + 1) * 100 / frameCount;
                 if (percent != reported) {
                     reported = percent;
                     writeProcess(percent);
                 }
             }
             encoder.finish();
-            if (frameCount == 1) {
-                addAudio(videoFile.getPath(), mp3Name, mp3Delay, durationLong, inputFileName);
+            if (withAudio == 1) {
+                addAudio(videoFile.getPath(), mp3Name, mp3Delay, durationLong, videoPath);
                 videoFile.delete();
             }
             return 0;
@@ -192,7 +193,7 @@ public class RcVideo {
     public native int createVideo(String inputName, String outputName, int filledType,
                                   String inputFps);
 
-    public native int createView(String viewNmae);
+    public native int createView(String viewName);
 
     /**
      * Called from native code by name and signature; renaming it breaks the callback. It needs a

@@ -48,7 +48,7 @@ public final class RcVideoBean {
     
     private int process = 0;
     
-    public native int createVideo(String inut, String output, int pic_type, String cutMusic, float musicStart);
+    public native int createVideo(String input, String output, int pic_type, String cutMusic, float musicStart);
     
     public native void cancel();
     
