@@ -50,9 +50,9 @@ public class SlideInTransition extends Transition {
 		Bitmap to = getToBitmap();
 		// The incoming bitmap starts one width to the right and slides left. With width 1000 and
 		// progress 0.25, it spans 750 to 1750.
-		slideRect.set(fullRect.left + (int) (( float)width*(1-progress)),
+		slideRect.set(fullRect.left + (int) (width*(1-progress)),
 				fullRect.top,
-				 (int) (( float)width*(1-progress)) + fullRect.right,
+				 (int) (width*(1-progress)) + fullRect.right,
 				fullRect.bottom);
 
 		canvas.drawBitmap(to, null, slideRect, paint);

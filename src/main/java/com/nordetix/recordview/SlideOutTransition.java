@@ -51,9 +51,9 @@ public class SlideOutTransition extends Transition {
 		// The incoming bitmap starts one width to the left and slides right. With width 1000 and
 		// progress 0.25, it spans -750 to 250.
 		slideRect.set(
-				 fullRect.left - (int) (( float)width*(1-progress)),
+				 fullRect.left - (int) (width*(1-progress)),
 				fullRect.top,
-				fullRect.right - (int) (( float)width*(1-progress)),
+				fullRect.right - (int) (width*(1-progress)),
 				fullRect.bottom);
 
 		canvas.drawBitmap(to, null, slideRect, paint);

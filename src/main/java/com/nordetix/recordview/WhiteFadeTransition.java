@@ -48,7 +48,7 @@ public class WhiteFadeTransition extends Transition {
 		canvas.drawBitmap(from, null, rect, paint);
 		// The white overlay grows more opaque with progress; 0.5 gives alpha 127. Only the
 		// from-bitmap is drawn.
-		paint.setAlpha((int)((float)maxAlpha * progress));
+		paint.setAlpha((int)(maxAlpha * progress));
 		canvas.drawRect(rect, paint);
 
 	}

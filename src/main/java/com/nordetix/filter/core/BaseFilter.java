@@ -24,7 +24,7 @@ public abstract class BaseFilter implements Serializable {
      * Config text by filter type, shared by every filter in the process. Only texts read from a
      * raw resource are stored.
      */
-    private static SparseArray configCache = new SparseArray();
+    private static SparseArray<String> configCache = new SparseArray<>();
 
     private int progressPercent = 100;
     private int defaultProgress = 100;
@@ -99,7 +99,7 @@ public abstract class BaseFilter implements Serializable {
     }
 
     public static final String readConfig(Context mContext, int id) throws IOException {
-        String configStr = (String) configCache.get(id);
+        String configStr = configCache.get(id);
         if (TextUtils.isEmpty(configStr)) {
             // Type 7 looks up res/raw/com_nordetix_filter_config_7.
             String configName = "com_nordetix_filter_config_" + id;

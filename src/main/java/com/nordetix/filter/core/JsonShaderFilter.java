@@ -58,7 +58,7 @@ public class JsonShaderFilter extends ShaderBaseFilter {
             GlFilter filter = buildGlFilter(context);
             // Intensity comes from defaultProgress, not progressPercent. A default of 75 gives
             // 0.75, whatever the start and end range.
-            float intensity = ((float) getDefaultProgress()) / 100f;
+            float intensity = getDefaultProgress() / 100f;
             filter.setIntensity(intensity);
             filter.setVignetteEnabled(vignetEnable);
             newImage = runFilter(context, filter, bitmap);

@@ -27,7 +27,7 @@ public abstract class ShaderBaseFilter extends BaseFilter {
      * Shader text by resource name, shared by every filter. The text first stored for a name is
      * reused, whatever loader a later filter has.
      */
-    protected static Map textCache = new HashMap();
+    protected static Map<String, String> textCache = new HashMap<>();
 
     private String vertexName;
     private String fragmentName;
@@ -54,7 +54,7 @@ public abstract class ShaderBaseFilter extends BaseFilter {
      * cached.
      */
     private String loadShader(Context context, String shaderName) throws IOException {
-        String result = (String) textCache.get(shaderName);
+        String result = textCache.get(shaderName);
         if (TextUtils.isEmpty(result)) {
             if (!skipLoad) {
                 result = readRawResource(context, shaderName);

@@ -34,8 +34,8 @@ public abstract class GlFilter implements GlRenderer {
     /**
      * Guarded by synchronizing on the queue itself, and drained on the GL thread inside draw.
      */
-    private Queue runOnDrawQueue = new LinkedList();
-    private Queue runAfterDrawQueue = new LinkedList();
+    private Queue<Runnable> runOnDrawQueue = new LinkedList<>();
+    private Queue<Runnable> runAfterDrawQueue = new LinkedList<>();
 
     private float rotation;
 
@@ -78,7 +78,7 @@ public abstract class GlFilter implements GlRenderer {
         // Queued tasks run after glUseProgram, since glUniform applies to the current program.
         synchronized (runOnDrawQueue) {
             while (!runOnDrawQueue.isEmpty()) {
-                ((Runnable) runOnDrawQueue.poll()).run();
+                runOnDrawQueue.poll().run();
             }
         }
 
@@ -116,7 +116,7 @@ public abstract class GlFilter implements GlRenderer {
 
         synchronized (runAfterDrawQueue) {
             while (!runAfterDrawQueue.isEmpty()) {
-                ((Runnable) runAfterDrawQueue.poll()).run();
+                runAfterDrawQueue.poll().run();
             }
         }
     }
