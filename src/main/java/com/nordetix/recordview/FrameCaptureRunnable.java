@@ -31,8 +31,7 @@ class FrameCaptureRunnable implements Runnable {
 		    // 异步保存这一帧
 		    new SaveBitmapTask(layout, bitmap, layout.getCurrentIndex(), frameIndex, true)
 			    .executeOnExecutor(
-				    AsyncTask.THREAD_POOL_EXECUTOR,
-				    new Void[0]);
+				    AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 

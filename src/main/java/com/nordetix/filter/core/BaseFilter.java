@@ -57,15 +57,13 @@ public abstract class BaseFilter implements Serializable {
             JSONException {
         Log.e("FILTER", "START INIT FILTER " + filterType);
 
-        BaseFilter result;
         // Every type is built as a JsonShaderFilter that reads its shaders from resources
         // (skipLoad false).
         JsonShaderFilter jsonShaderFilter = new JsonShaderFilter(filterType, false, source);
         jsonShaderFilter.loadConfig(context, readConfig(context, filterType));
-        result = jsonShaderFilter;
         Log.e("FILTER", "INIT FILTER OVER " + filterType);
 
-        return result;
+        return jsonShaderFilter;
     }
 
     public int getFilterType() {

@@ -36,8 +36,7 @@ public class JsonShaderFilter extends ShaderBaseFilter {
             filter.setExtraUniforms(argNames, argValues);
         }
         if (textureUniforms != null) {
-            Bitmap[] textrues = loadTextures(context);
-            filter.setTextures(textureUniforms, textrues);
+            filter.setTextures(textureUniforms, loadTextures(context));
         }
         return filter;
     }
