@@ -2,6 +2,7 @@ package com.nordetix.recordview;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -21,7 +22,7 @@ public class BlackFadeTransition extends Transition {
 
     private void initPaint() {
 	paint.setStyle(Paint.Style.FILL);
-	paint.setColor(0xff000000);
+	paint.setColor(Color.BLACK);
     }
 
     @Override
