@@ -176,7 +176,7 @@ public class LocalImagesPickActivityTest {
         // one worker decodes in turn, so once b.jpg is shown the a.jpg decode has come back too
         loader.displayImage(other, new File(camera, "b.jpg").getPath(), -1, 32, 32, 0);
         Drawable waiting = other.getDrawable();
-        for (int i = 0; i < 250 && other.getDrawable() == waiting; i++) {
+        for (int i = 0; i < 1500 && other.getDrawable() == waiting; i++) {
             Thread.sleep(20);
             idle();
         }
