@@ -1,5 +1,4 @@
-// Stand-in for Facebook Audience Network's AdError (com.facebook.ads.AdError), which cannot be had:
-// a() is the error code.
+// Stand-in for Facebook Audience Network's AdError (com.facebook.ads.AdError), which cannot be had.
 package com.facebook.ads;
 
 public class AdError {
@@ -13,7 +12,7 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads.NativeAd), which cannot be had:
-// there is no ad server, so every load a() ends in onError with NO_FILL and the ad has no fields.
-// b() destroys, d()/e() icon/cover, f() title, g() body, h() call to action, i() social context,
-// j() rating.
+// Stand-in for Facebook Audience Network's NativeAd (com.facebook.ads.NativeAd), with its nested
+// NativeAd.Image and NativeAd.Rating, which cannot be had: there is no ad server, so every loadAd()
+// ends in onError with NO_FILL and the ad has no fields.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -31,41 +30,52 @@ public class NativeAd implements Ad {
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 
-    public k d() {
+    public Image getAdIcon() {
         return null;
     }
 
-    public k e() {
+    public Image getAdCoverImage() {
         return null;
     }
 
-    public String f() {
+    public String getAdTitle() {
         return null;
     }
 
-    public String g() {
+    public String getAdBody() {
         return null;
     }
 
-    public String h() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    public String i() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    public l j() {
+    public Rating getAdStarRating() {
         return null;
     }
 
-    public static void downloadAndDisplayImage(k image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
     public void registerViewForInteraction(View view) {
+    }
+
+    /** An image of the ad. */
+    public static class Image {
+    }
+
+    /** The ad's star rating. The stand-in NativeAd has no rating, so nothing makes one. */
+    public abstract static class Rating {
+        public abstract double getValue();
+
+        public abstract double getScale();
     }
 }

@@ -23,23 +23,23 @@ class FacebookNativeAdBinder implements NativeAdData {
 
     @Override
     public String getSocialContext() {
-        return nativeAd.i();
+        return nativeAd.getAdSocialContext();
     }
 
     @Override
     public String getCallToAction() {
-        return nativeAd.h();
+        return nativeAd.getAdCallToAction();
     }
 
     @Override
     public String getBody() {
-        return nativeAd.g();
+        return nativeAd.getAdBody();
     }
 
     @Override
     public void bindIcon(ImageView view) {
         // A null icon leaves the ImageView as it was; bindImage does the same for the main image.
-        com.facebook.ads.k icon = nativeAd.d();
+        com.facebook.ads.NativeAd.Image icon = nativeAd.getAdIcon();
         if (icon != null) {
             com.facebook.ads.NativeAd.downloadAndDisplayImage(icon, view);
         }
@@ -47,7 +47,7 @@ class FacebookNativeAdBinder implements NativeAdData {
 
     @Override
     public void bindImage(ImageView iv) {
-        com.facebook.ads.k image = nativeAd.e();
+        com.facebook.ads.NativeAd.Image image = nativeAd.getAdCoverImage();
         if (image != null) {
             com.facebook.ads.NativeAd.downloadAndDisplayImage(image, iv);
         }
@@ -101,18 +101,18 @@ class FacebookNativeAdBinder implements NativeAdData {
 
     @Override
     public String getTitle() {
-        return nativeAd.f();
+        return nativeAd.getAdTitle();
     }
 
     @Override
     public void bindRating(RatingBar ratingBar) {
-        // No rating hides the bar. Otherwise b() is truncated to a star count, e.g. 4.9 gives 4
-        // stars, and a() is the rating shown.
-        com.facebook.ads.l r = nativeAd.j();
+        // No rating hides the bar. Otherwise getScale() is truncated to a star count, e.g. 4.9 gives 4
+        // stars, and getValue() is the rating shown.
+        com.facebook.ads.NativeAd.Rating r = nativeAd.getAdStarRating();
         if (r != null) {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setNumStars((int) r.b());
-            ratingBar.setRating((float) r.a());
+            ratingBar.setNumStars((int) r.getScale());
+            ratingBar.setRating((float) r.getValue());
         } else {
             ratingBar.setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ import java.util.List;
      * reuses this callbacks list.
      */
     @Override
-    public void b(com.facebook.ads.Ad l) {
+    public void onAdClicked(com.facebook.ads.Ad l) {
         for (Object o : callbacks) {
             OnTimelineChangeListener cb = (OnTimelineChangeListener) o;
             cb.onAdOpened();
@@ -36,7 +36,7 @@ import java.util.List;
 
 
     @Override
-    public void a(com.facebook.ads.Ad l) {
+    public void onAdLoaded(com.facebook.ads.Ad l) {
         adapter.loaded = true;
         for (Object o : callbacks) {
             OnTimelineChangeListener cb = (OnTimelineChangeListener) o;
@@ -61,7 +61,7 @@ import java.util.List;
         if (!adapter.loaded) {
             for (Object o : callbacks) {
                 OnTimelineChangeListener cb = (OnTimelineChangeListener) o;
-                cb.onAdFailed(msg.a());
+                cb.onAdFailed(msg.getErrorCode());
             }
         }
     }

@@ -44,10 +44,10 @@ public class FacebookNativeAdapter extends BaseAdAdapter {
     }
 
     /*default*/ final void loadAd(Context context) {
-        // The previous ad gets b() before being replaced; the new listener shares the same
+        // The previous ad gets destroy() before being replaced; the new listener shares the same
         // callbacks list, so registrations carry over.
         if (nativeAd != null) {
-            nativeAd.b();
+            nativeAd.destroy();
         }
         nativeAd = new com.facebook.ads.NativeAd(context, placementId);
         nativeAd.setAdListener(new FacebookNativeAdListener(this, callbacks));
@@ -55,7 +55,7 @@ public class FacebookNativeAdapter extends BaseAdAdapter {
 
     @Override
     public void request() {
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FacebookNativeAdapter extends BaseAdAdapter {
             callbacks = null;
         }
         if (nativeAd != null) {
-            nativeAd.b();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
