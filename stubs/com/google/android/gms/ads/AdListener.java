@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdListener (com.google.android.gms.ads.AdListener), which cannot be
-// had: a() closed, onAdFailedToLoad(int) failed, d() loaded, c() opened; all do nothing.
+// had: all its callbacks do nothing.
 package com.google.android.gms.ads;
 
 public class AdListener {
@@ -7,15 +7,15 @@ public class AdListener {
     public AdListener() {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 }

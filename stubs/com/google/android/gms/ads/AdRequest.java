@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads.AdRequest), which cannot be
-// had: an ad request with no targeting.
+// Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads.AdRequest) and its
+// AdRequest.Builder, which cannot be had: an ad request with no targeting.
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -7,5 +7,12 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms.ads.InterstitialAd), which
 // cannot be had: there is no ad server, so every load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL),
-// a() (loaded) stays false and b() (show) shows nothing.
+// isLoaded() stays false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -32,11 +32,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }

@@ -3,7 +3,6 @@ package com.nordetix.ad.adapter;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
 import com.nordetix.ad.R;
 import com.nordetix.ad.listener.OnTimelineChangeListener;
 import com.nordetix.http.AppLauncher;
@@ -31,7 +30,7 @@ public class AdMobInterstitialAdapter extends BaseAdAdapter {
         // Exceptions are only logged, so a request that throws reaches no callback; load failures
         // come only through the listener.
         try {
-            AdRequest ar = new d_2().a();
+            AdRequest ar = new AdRequest.Builder().build();
             interstitial.loadAd(ar);
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,9 +40,9 @@ public class AdMobInterstitialAdapter extends BaseAdAdapter {
     @Override
     public void show() {
         try {
-            // b() is called only when a() returns true; otherwise show() does nothing.
-            if (interstitial.a()) {
-                interstitial.b();
+            // The ad is shown only when isLoaded() returns true; otherwise show() does nothing.
+            if (interstitial.isLoaded()) {
+                interstitial.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

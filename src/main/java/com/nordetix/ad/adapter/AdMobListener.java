@@ -3,8 +3,7 @@ package com.nordetix.ad.adapter;
 import com.nordetix.ad.listener.OnTimelineChangeListener;
 
 /**
- * Maps each event to one callback after calling super: a() to closed, d() to loaded, c() to
- * opened. The failure code passes through unchanged.
+ * Maps each event to one callback after calling super. The failure code passes through unchanged.
  */
 class AdMobListener extends com.google.android.gms.ads.AdListener {
 
@@ -18,8 +17,8 @@ class AdMobListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         callback.onAdClosed();
     }
 
@@ -30,14 +29,14 @@ class AdMobListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         callback.onAdLoaded();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdOpened() {
+        super.onAdOpened();
         callback.onAdOpened();
     }
 }
