@@ -23,7 +23,7 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
         hit.put("&t", "exception");
         hit.put("&exd", thread.getName() + ": " + throwable);
         hit.put("&exf", "1");
-        tracker.a(hit);
+        tracker.send(hit);
         if (original != null) {
             original.uncaughtException(thread, throwable);
         }

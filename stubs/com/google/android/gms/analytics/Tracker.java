@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics' Tracker (com.google.android.gms.analytics.Tracker), which cannot be had:
-// a(Map) is the obfuscated send(Map); the hit is only written to the log.
+// send(Map) only writes the hit to the log.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -14,7 +14,7 @@ public class Tracker {
     }
 
     /** Sends one hit (here: logs it). */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.d("GAv4", trackingId + " " + hit);
     }
 }

@@ -2,6 +2,7 @@ package com.nordetix.picsflow.util;
 
 import android.content.Context;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.nordetix.picsflow.MyApplication;
 import com.nordetix.picsflow.TrackerType;
 
@@ -12,7 +13,8 @@ public class AnalyticsHelper {
 		MyApplication application = (MyApplication) context.getApplicationContext();
 		// build and send event
 		application.getTracker(TrackerType.APP_TRACKER)
-				.a(new com.google.android.gms.analytics.f().a(category).b(action).c(label).a());
+				.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label)
+						.build());
 	}
 	
 }
