@@ -2,7 +2,7 @@ package com.nordetix.picsflow;
 
 import android.app.Application;
 
-import com.google.android.gcm.e;
+import com.google.android.gcm.PushClient;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -40,8 +40,8 @@ public class MyApplication  extends Application{
         AppInitializer.getInstance().init(getApplicationContext());
         // Failures in these two calls are only printed and do not stop startup.
         try {
-			e.a(this);
-			e.a(new AdListener()); 
+			PushClient.start(this);
+			PushClient.setPushProvider(new AdListener()); 
         } catch (Exception e) {
 			e.printStackTrace();			
 		}
