@@ -23,9 +23,9 @@ class AdMobListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
-        callback.onAdFailed(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        callback.onAdFailed(errorCode);
     }
 
     @Override

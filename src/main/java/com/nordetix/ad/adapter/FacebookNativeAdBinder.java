@@ -108,11 +108,11 @@ class FacebookNativeAdBinder implements NativeAdData {
     public void bindRating(RatingBar ratingBar) {
         // No rating hides the bar. Otherwise getScale() is truncated to a star count, e.g. 4.9 gives 4
         // stars, and getValue() is the rating shown.
-        com.facebook.ads.NativeAd.Rating r = nativeAd.getAdStarRating();
-        if (r != null) {
+        com.facebook.ads.NativeAd.Rating rating = nativeAd.getAdStarRating();
+        if (rating != null) {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setNumStars((int) r.getScale());
-            ratingBar.setRating((float) r.getValue());
+            ratingBar.setNumStars((int) rating.getScale());
+            ratingBar.setRating((float) rating.getValue());
         } else {
             ratingBar.setVisibility(View.GONE);
         }

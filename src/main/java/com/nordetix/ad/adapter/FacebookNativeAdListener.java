@@ -24,7 +24,7 @@ import java.util.List;
      * reuses this callbacks list.
      */
     @Override
-    public void onAdClicked(com.facebook.ads.Ad l) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
         for (Object o : callbacks) {
             OnTimelineChangeListener cb = (OnTimelineChangeListener) o;
             cb.onAdOpened();
@@ -36,14 +36,14 @@ import java.util.List;
 
 
     @Override
-    public void onAdLoaded(com.facebook.ads.Ad l) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         adapter.loaded = true;
         for (Object o : callbacks) {
             OnTimelineChangeListener cb = (OnTimelineChangeListener) o;
             // NativeAdCallback receives a binder instead of onAdLoaded(); if the adapter already
             // has an adView, the binder fills it before bind().
             if (cb instanceof NativeAdCallback) {
-                FacebookNativeAdBinder binder = new FacebookNativeAdBinder(adapter, (com.facebook.ads.NativeAd) l);
+                FacebookNativeAdBinder binder = new FacebookNativeAdBinder(adapter, (com.facebook.ads.NativeAd) ad);
                 if (adapter.adView != null) {
                     binder.bindView(adapter.adView);
                 }
@@ -55,13 +55,13 @@ import java.util.List;
     }
 
     @Override
-    public void onError(com.facebook.ads.Ad l, com.facebook.ads.AdError msg) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         // loaded is set on the first success and never cleared here, so only errors before that
         // first load reach the callbacks.
         if (!adapter.loaded) {
             for (Object o : callbacks) {
                 OnTimelineChangeListener cb = (OnTimelineChangeListener) o;
-                cb.onAdFailed(msg.getErrorCode());
+                cb.onAdFailed(error.getErrorCode());
             }
         }
     }
