@@ -83,7 +83,7 @@ public class InAppGcmService extends IntentService {
 				Bitmap iconBitmap = downloadBitmap(iconUrl);
 				notification = new NotificationCompat.Builder(context)
 				.setLargeIcon(iconBitmap).setTicker(title).setContentTitle(title)
-			            .setContentText(desc).setAutoCancel(true).setDefaults(-1).build();
+			            .setContentText(desc).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).build();
 			} else if (2 == displayType) {
 				Bitmap iconBitmap = downloadBitmap(iconUrl);
 				Bitmap pictureBitmap = downloadBitmap(pictureUrl);
@@ -92,7 +92,7 @@ public class InAppGcmService extends IntentService {
 				textBigPictureStyle.setBigContentTitle(title).setSummaryText(desc).bigPicture(pictureBitmap);
 				notification = new NotificationCompat.Builder(context)
 				.setLargeIcon(iconBitmap).setTicker(title).setContentTitle(title).setContentText(desc)
-				.setStyle(textBigPictureStyle).setAutoCancel(true).setDefaults(-1).build();
+				.setStyle(textBigPictureStyle).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).build();
 			} else {
 				return;
 			}
