@@ -1,7 +1,6 @@
-// Stand-in for the cross-promotion SDK's list loader (com.nordetix.apps.loader.ShareInfoLoader, also
-// used under com.nordetix.apps.data), which cannot be had: reads the promoted apps from the list
-// shipped with the stand-ins (class-path resource com/nordetix/apps/promoted_apps.json); fetches
-// nothing from the internet.
+// Stand-in for the cross-promotion SDK's list loader (com.nordetix.apps.loader.ShareInfoLoader), which
+// cannot be had: reads the promoted apps from the list shipped with the stand-ins (class-path resource
+// com/nordetix/apps/promoted_apps.json); fetches nothing from the internet.
 package com.nordetix.apps.loader;
 
 import android.content.Context;

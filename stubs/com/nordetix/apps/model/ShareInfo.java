@@ -1,6 +1,5 @@
-// Stand-in for the cross-promotion SDK's promoted-app entry (com.nordetix.apps.model.ShareInfo, also
-// used under com.nordetix.apps.bean), which cannot be had: one entry of the shipped list
-// promoted_apps.json. linkUrl holds the app's package name.
+// Stand-in for the cross-promotion SDK's promoted-app entry (com.nordetix.apps.model.ShareInfo), which
+// cannot be had: one entry of the shipped list promoted_apps.json. linkUrl holds the app's package name.
 package com.nordetix.apps.model;
 
 import org.json.JSONObject;
