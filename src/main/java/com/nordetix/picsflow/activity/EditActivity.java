@@ -62,9 +62,9 @@ public class EditActivity extends BaseActivity {
         this.selectedPaths = getIntent().getStringArrayListExtra("imagepathlist");
         this.allImages = new ArrayList();
         if (this.selectedPaths != null) {
-            for (String str : (List<String>) this.selectedPaths) {
+            for (String path : (List<String>) this.selectedPaths) {
                 EditState editState = new EditState();
-                editState.setName(str);
+                editState.setName(path);
                 this.allImages.add(editState);
             }
         }
@@ -115,9 +115,9 @@ public class EditActivity extends BaseActivity {
      * frame, and on the picker it asks for confirmation. BACK always returns true, so the system
      * never finishes this activity itself.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        boolean z = true;
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        switch (keyCode) {
             case 4:
                 if (this.pickerFragment.isVisible()) {
                     DialogFactory.createConfirmDialog(this).show();
@@ -143,10 +143,10 @@ public class EditActivity extends BaseActivity {
                 }
                 break;
             default:
-                z = super.onKeyDown(i, keyEvent);
+                handled = super.onKeyDown(keyCode, keyEvent);
                 break;
         }
-        return z;
+        return handled;
     }
 
     /**
@@ -299,21 +299,21 @@ public class EditActivity extends BaseActivity {
         this.adjustFragment.pausePlayback();
     }
 
-    public void setLevel(int i) {
-        this.speedFragment.addTransitionTime(i);
+    public void setLevel(int time) {
+        this.speedFragment.addTransitionTime(time);
     }
 
     public int getLevel() {
         return this.speedFragment.getTransitionType();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Only request code 0 with a non-null intent adds images.
-        if (i2 == -1) {
-            switch (i) {
+        if (resultCode == -1) {
+            switch (requestCode) {
                 case 0:
-                    if (intent != null && i2 == -1) {
+                    if (intent != null && resultCode == -1) {
                         addImages(intent.getStringArrayListExtra("imagepathlist"));
                         break;
                     }
@@ -330,20 +330,20 @@ public class EditActivity extends BaseActivity {
      */
     private void addImages(List list) {
         if (list != null) {
-            int i = 0;
+            int level = 0;
             if (list.size() > 0) {
                 setLoading(false);
             }
             this.selectedPaths.addAll(list);
             if (this.allImages.size() > 0) {
-                i = ((EditState) this.allImages.get(0)).getLevel();
+                level = ((EditState) this.allImages.get(0)).getLevel();
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
+                String path = (String) it.next();
                 EditState editState = new EditState();
-                editState.setName(str);
-                editState.setLevel(i);
+                editState.setName(path);
+                editState.setLevel(level);
                 this.allImages.add(editState);
             }
             new EditLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -368,15 +368,15 @@ public class EditActivity extends BaseActivity {
         this.pickerFragment.refresh();
     }
 
-    public void setLoading(boolean z) {
-        this.loading = z;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public boolean isLoading() {
         return this.loading;
     }
 
-    public void setDialogShowing(boolean z) {
-        this.dialogShowing = z;
+    public void setDialogShowing(boolean dialogShowing) {
+        this.dialogShowing = dialogShowing;
     }
 }

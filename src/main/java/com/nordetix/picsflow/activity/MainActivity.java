@@ -76,13 +76,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // rating dialog shows while "type" is below 2, on even counts above 3: launches 4, 6, 8
         // and so on. A stored 4 becomes 5 and shows nothing.
         SharedPreferences sharedPreferences = getSharedPreferences("EvaluationInfo", 0);
-        int i = sharedPreferences.getInt("type", 0);
-        int i2 = sharedPreferences.getInt("time", 0);
+        int ratingState = sharedPreferences.getInt("type", 0);
+        int launchCount = sharedPreferences.getInt("time", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt("time", i2 + 1);
+        edit.putInt("time", launchCount + 1);
         edit.commit();
-        i2 = sharedPreferences.getInt("time", 0);
-        if (i < 2 && i2 > 3 && i2 % 2 == 0) {
+        launchCount = sharedPreferences.getInt("time", 0);
+        if (ratingState < 2 && launchCount > 3 && launchCount % 2 == 0) {
             if (this.rateDialog == null) {
                 this.rateDialog = DialogFactory.createEvaluationDialog(this);
                 this.rateDialog.show();
@@ -195,14 +195,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Falls back to an empty string if the package info can't be found.
      */
     final String getAppVersion() {
-        String str;
+        String versionName;
         PackageManager packageManager = getPackageManager();
         try {
-            str = packageManager.getPackageInfo(getPackageName(), 0).versionName;
+            versionName = packageManager.getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            str = "";
+            versionName = "";
         }
-        return str;
+        return versionName;
     }
 
     public void onClick(View view) {
@@ -276,9 +276,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * asks for another press. lastBackPressTime starts at 0, so the first press always shows the
      * toast.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        boolean z = true;
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        switch (keyCode) {
             case 4:
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - this.lastBackPressTime > 2000) {
@@ -289,10 +289,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // System.exit never returns, so the fall-through into default is never reached.
                 System.exit(0);
             default:
-                z = super.onKeyDown(i, keyEvent);
+                handled = super.onKeyDown(keyCode, keyEvent);
                 break;
         }
-        return z;
+        return handled;
     }
 
 }
