@@ -111,14 +111,14 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Key code 4 is BACK. It steps one screen back through picker, crop, resize, adjust, speed and
+     * BACK steps one screen back through picker, crop, resize, adjust, speed and
      * frame, and on the picker it asks for confirmation. BACK always returns true, so the system
      * never finishes this activity itself.
      */
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (this.pickerFragment.isVisible()) {
                     DialogFactory.createConfirmDialog(this).show();
                 } else if (this.cropFragment.isVisible()) {
@@ -309,11 +309,11 @@ public class EditActivity extends BaseActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Only request code 0 with a non-null intent adds images.
-        if (resultCode == -1) {
+        // Only request code 0 with a non-null intent adds images.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    if (intent != null && resultCode == -1) {
+                    if (intent != null && resultCode == RESULT_OK) {
                         addImages(intent.getStringArrayListExtra("imagepathlist"));
                         break;
                     }

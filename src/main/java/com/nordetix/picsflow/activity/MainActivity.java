@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // "time" counts launches and is re-read after the commit, so it holds the new count. The
         // rating dialog shows while "type" is below 2, on even counts above 3: launches 4, 6, 8
         // and so on. A stored 4 becomes 5 and shows nothing.
-        SharedPreferences sharedPreferences = getSharedPreferences("EvaluationInfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("EvaluationInfo", MODE_PRIVATE);
         int ratingState = sharedPreferences.getInt("type", 0);
         int launchCount = sharedPreferences.getInt("time", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The clip stays hidden behind the cover image until the play button is pressed.
         this.videoView.seekTo(1);
         this.videoView.setZOrderOnTop(true);
-        this.videoView.setVisibility(8);
+        this.videoView.setVisibility(View.GONE);
         this.coverImage = (ImageView) findViewById(R.id.cover_image);
     }
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String string = getString(R.string.share_word);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.menu_share));
                 intent.putExtra("android.intent.extra.TEXT", string);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -279,10 +279,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - this.lastBackPressTime > 2000) {
-                    Toast.makeText(this, R.string.double_click_exit_word, 0).show();
+                    Toast.makeText(this, R.string.double_click_exit_word, Toast.LENGTH_SHORT).show();
                     this.lastBackPressTime = currentTimeMillis;
                     break;
                 }
