@@ -48,7 +48,7 @@ public class EditActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.mipmap.back_button);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back_button);
         loadPathsFromIntent();
         setupFragments();
         new EditLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

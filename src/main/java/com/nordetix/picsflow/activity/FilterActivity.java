@@ -16,6 +16,6 @@ public class FilterActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.mipmap.back_button);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back_button);
     }
 }
