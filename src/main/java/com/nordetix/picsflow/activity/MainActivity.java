@@ -164,12 +164,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             }
             case R.id.main_menu_item_share: {
-                String string = getString(R.string.share_word);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.menu_share));
-                intent.putExtra("android.intent.extra.TEXT", string);
+                intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_word));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(Intent.createChooser(intent, getTitle()), 20);
                 SettingEvents.recordShare(this);
