@@ -30,14 +30,14 @@ import java.util.List;
  */
 public class EditActivity extends BaseActivity {
     List allImages;
-    private AudioFragment adjustFragment;
-    Dialog exitDialog;
-    private DurationFragment resizeFragment;
-    private FilterFragment cropFragment;
+    private AudioFragment audioFragment;
+    Dialog loadingDialog;
+    private DurationFragment durationFragment;
+    private FilterFragment filterFragment;
     private boolean loading = false;
-    private RecordPreviewFragment speedFragment;
-    private ShareFragment frameFragment;
-    PhotoGridFragment pickerFragment;
+    private RecordPreviewFragment previewFragment;
+    private ShareFragment shareFragment;
+    PhotoGridFragment photoGridFragment;
     private List selectedPaths;
     private boolean dialogShowing;
 
@@ -71,70 +71,70 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * All six fragments go into R.id.content_frame in one transaction, and only the picker stays
-     * visible. Here and in every showX method, the c flag is true only for the fragment being
-     * shown.
+     * All six fragments go into R.id.content_frame in one transaction, and only the photo grid
+     * stays visible. Here and in every showX method, only the fragment being shown has its menu
+     * visible.
      */
     private void setupFragments() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        this.pickerFragment = PhotoGridFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.add(R.id.content_frame, this.pickerFragment);
-        this.cropFragment = FilterFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.add(R.id.content_frame, this.cropFragment);
-        this.resizeFragment = DurationFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.add(R.id.content_frame, this.resizeFragment);
-        this.adjustFragment = AudioFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.add(R.id.content_frame, this.adjustFragment);
-        this.speedFragment = RecordPreviewFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.add(R.id.content_frame, this.speedFragment);
-        this.frameFragment = ShareFragment.newInstance(this.allImages, this.selectedPaths);
-        transaction.add(R.id.content_frame, this.frameFragment);
-        transaction.show(this.pickerFragment);
-        transaction.hide(this.cropFragment);
-        transaction.hide(this.resizeFragment);
-        transaction.hide(this.adjustFragment);
-        transaction.hide(this.speedFragment);
-        transaction.hide(this.frameFragment);
+        this.photoGridFragment = PhotoGridFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.add(R.id.content_frame, this.photoGridFragment);
+        this.filterFragment = FilterFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.add(R.id.content_frame, this.filterFragment);
+        this.durationFragment = DurationFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.add(R.id.content_frame, this.durationFragment);
+        this.audioFragment = AudioFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.add(R.id.content_frame, this.audioFragment);
+        this.previewFragment = RecordPreviewFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.add(R.id.content_frame, this.previewFragment);
+        this.shareFragment = ShareFragment.newInstance(this.allImages, this.selectedPaths);
+        transaction.add(R.id.content_frame, this.shareFragment);
+        transaction.show(this.photoGridFragment);
+        transaction.hide(this.filterFragment);
+        transaction.hide(this.durationFragment);
+        transaction.hide(this.audioFragment);
+        transaction.hide(this.previewFragment);
+        transaction.hide(this.shareFragment);
         transaction.commit();
-        this.pickerFragment.setHasOptionsMenu(true);
-        this.cropFragment.setHasOptionsMenu(true);
-        this.resizeFragment.setHasOptionsMenu(true);
-        this.adjustFragment.setHasOptionsMenu(true);
-        this.speedFragment.setHasOptionsMenu(true);
-        this.frameFragment.setHasOptionsMenu(true);
-        this.pickerFragment.setMenuVisibility(true);
-        this.cropFragment.setMenuVisibility(false);
-        this.resizeFragment.setMenuVisibility(false);
-        this.adjustFragment.setMenuVisibility(false);
-        this.speedFragment.setMenuVisibility(false);
-        this.frameFragment.setMenuVisibility(false);
+        this.photoGridFragment.setHasOptionsMenu(true);
+        this.filterFragment.setHasOptionsMenu(true);
+        this.durationFragment.setHasOptionsMenu(true);
+        this.audioFragment.setHasOptionsMenu(true);
+        this.previewFragment.setHasOptionsMenu(true);
+        this.shareFragment.setHasOptionsMenu(true);
+        this.photoGridFragment.setMenuVisibility(true);
+        this.filterFragment.setMenuVisibility(false);
+        this.durationFragment.setMenuVisibility(false);
+        this.audioFragment.setMenuVisibility(false);
+        this.previewFragment.setMenuVisibility(false);
+        this.shareFragment.setMenuVisibility(false);
     }
 
     /**
-     * BACK steps one screen back through picker, crop, resize, adjust, speed and
-     * frame, and on the picker it asks for confirmation. BACK always returns true, so the system
+     * BACK steps one screen back through photo grid, filter, duration, audio, preview and
+     * share, and on the photo grid it asks for confirmation. BACK always returns true, so the system
      * never finishes this activity itself.
      */
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (this.pickerFragment.isVisible()) {
+                if (this.photoGridFragment.isVisible()) {
                     DialogFactory.createConfirmDialog(this).show();
-                } else if (this.cropFragment.isVisible()) {
+                } else if (this.filterFragment.isVisible()) {
                     showPickerFragment();
-                } else if (this.resizeFragment.isVisible()) {
+                } else if (this.durationFragment.isVisible()) {
                     showCropFragment();
-                } else if (this.adjustFragment.isVisible()) {
-                    // The adjust fragment runs its own back handling before the resize step is
+                } else if (this.audioFragment.isVisible()) {
+                    // The audio fragment stops its playback before the duration step is
                     // shown.
-                    this.adjustFragment.stopPlayback();
+                    this.audioFragment.stopPlayback();
                     showResizeFragment();
-                } else if (this.speedFragment.isVisible()) {
+                } else if (this.previewFragment.isVisible()) {
                     showAdjustFragment();
-                } else if (this.frameFragment.isVisible()) {
-                    // With one image or none, back from the frame step skips the speed step and
-                    // returns to adjust.
+                } else if (this.shareFragment.isVisible()) {
+                    // With one image or none, back from the share step skips the preview step and
+                    // returns to audio.
                     if (this.allImages.size() <= 1) {
                         showAdjustFragment();
                     } else {
@@ -150,161 +150,161 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Every showX follows the same pattern: show one fragment, hide the other five, set the c
-     * flags, then let the newly shown step refresh its data.
+     * Every showX follows the same pattern: show one fragment, hide the other five, set the menus'
+     * visibility, then let the newly shown step refresh its data.
      */
     public void showPickerFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(this.pickerFragment);
-        transaction.hide(this.cropFragment);
-        transaction.hide(this.resizeFragment);
-        transaction.hide(this.adjustFragment);
-        transaction.hide(this.speedFragment);
-        transaction.hide(this.frameFragment);
+        transaction.show(this.photoGridFragment);
+        transaction.hide(this.filterFragment);
+        transaction.hide(this.durationFragment);
+        transaction.hide(this.audioFragment);
+        transaction.hide(this.previewFragment);
+        transaction.hide(this.shareFragment);
         transaction.commitAllowingStateLoss();
-        this.pickerFragment.setMenuVisibility(true);
-        this.cropFragment.setMenuVisibility(false);
-        this.resizeFragment.setMenuVisibility(false);
-        this.adjustFragment.setMenuVisibility(false);
-        this.speedFragment.setMenuVisibility(false);
-        this.frameFragment.setMenuVisibility(false);
-        this.pickerFragment.refresh();
+        this.photoGridFragment.setMenuVisibility(true);
+        this.filterFragment.setMenuVisibility(false);
+        this.durationFragment.setMenuVisibility(false);
+        this.audioFragment.setMenuVisibility(false);
+        this.previewFragment.setMenuVisibility(false);
+        this.shareFragment.setMenuVisibility(false);
+        this.photoGridFragment.refresh();
     }
 
     public void showCropFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(this.cropFragment);
-        transaction.hide(this.pickerFragment);
-        transaction.hide(this.resizeFragment);
-        transaction.hide(this.adjustFragment);
-        transaction.hide(this.speedFragment);
-        transaction.hide(this.frameFragment);
+        transaction.show(this.filterFragment);
+        transaction.hide(this.photoGridFragment);
+        transaction.hide(this.durationFragment);
+        transaction.hide(this.audioFragment);
+        transaction.hide(this.previewFragment);
+        transaction.hide(this.shareFragment);
         transaction.commitAllowingStateLoss();
-        this.pickerFragment.setMenuVisibility(false);
-        this.resizeFragment.setMenuVisibility(false);
-        this.cropFragment.setMenuVisibility(true);
-        this.adjustFragment.setMenuVisibility(false);
-        this.speedFragment.setMenuVisibility(false);
-        this.frameFragment.setMenuVisibility(false);
-        // Crop reloads durations and starts with the first image selected.
-        this.cropFragment.refreshAdapter();
-        this.cropFragment.selectFirstItem();
+        this.photoGridFragment.setMenuVisibility(false);
+        this.durationFragment.setMenuVisibility(false);
+        this.filterFragment.setMenuVisibility(true);
+        this.audioFragment.setMenuVisibility(false);
+        this.previewFragment.setMenuVisibility(false);
+        this.shareFragment.setMenuVisibility(false);
+        // The filter step redraws its list and starts with the first image selected.
+        this.filterFragment.refreshAdapter();
+        this.filterFragment.selectFirstItem();
     }
 
     public void showResizeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(this.resizeFragment);
-        transaction.hide(this.cropFragment);
-        transaction.hide(this.pickerFragment);
-        transaction.hide(this.adjustFragment);
-        transaction.hide(this.speedFragment);
-        transaction.hide(this.frameFragment);
+        transaction.show(this.durationFragment);
+        transaction.hide(this.filterFragment);
+        transaction.hide(this.photoGridFragment);
+        transaction.hide(this.audioFragment);
+        transaction.hide(this.previewFragment);
+        transaction.hide(this.shareFragment);
         transaction.commitAllowingStateLoss();
-        this.resizeFragment.setMenuVisibility(true);
-        this.pickerFragment.setMenuVisibility(false);
-        this.cropFragment.setMenuVisibility(false);
-        this.adjustFragment.setMenuVisibility(false);
-        this.speedFragment.setMenuVisibility(false);
-        this.frameFragment.setMenuVisibility(false);
-        this.resizeFragment.refreshDuration();
+        this.durationFragment.setMenuVisibility(true);
+        this.photoGridFragment.setMenuVisibility(false);
+        this.filterFragment.setMenuVisibility(false);
+        this.audioFragment.setMenuVisibility(false);
+        this.previewFragment.setMenuVisibility(false);
+        this.shareFragment.setMenuVisibility(false);
+        this.durationFragment.refreshDuration();
     }
 
     public void showAdjustFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(this.adjustFragment);
-        transaction.hide(this.cropFragment);
-        transaction.hide(this.pickerFragment);
-        transaction.hide(this.resizeFragment);
-        transaction.hide(this.speedFragment);
-        transaction.hide(this.frameFragment);
+        transaction.show(this.audioFragment);
+        transaction.hide(this.filterFragment);
+        transaction.hide(this.photoGridFragment);
+        transaction.hide(this.durationFragment);
+        transaction.hide(this.previewFragment);
+        transaction.hide(this.shareFragment);
         transaction.commitAllowingStateLoss();
-        this.adjustFragment.setMenuVisibility(true);
-        this.resizeFragment.setMenuVisibility(false);
-        this.pickerFragment.setMenuVisibility(false);
-        this.cropFragment.setMenuVisibility(false);
-        this.speedFragment.setMenuVisibility(false);
-        this.frameFragment.setMenuVisibility(false);
-        // Adjust receives the current total duration from the resize step.
-        this.adjustFragment.onProgressChanged(getResizeValue());
+        this.audioFragment.setMenuVisibility(true);
+        this.durationFragment.setMenuVisibility(false);
+        this.photoGridFragment.setMenuVisibility(false);
+        this.filterFragment.setMenuVisibility(false);
+        this.previewFragment.setMenuVisibility(false);
+        this.shareFragment.setMenuVisibility(false);
+        // The audio step receives the current total duration from the duration step.
+        this.audioFragment.onProgressChanged(getResizeValue());
     }
 
     public void showSpeedFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(this.speedFragment);
-        transaction.hide(this.adjustFragment);
-        transaction.hide(this.cropFragment);
-        transaction.hide(this.pickerFragment);
-        transaction.hide(this.resizeFragment);
-        transaction.hide(this.frameFragment);
+        transaction.show(this.previewFragment);
+        transaction.hide(this.audioFragment);
+        transaction.hide(this.filterFragment);
+        transaction.hide(this.photoGridFragment);
+        transaction.hide(this.durationFragment);
+        transaction.hide(this.shareFragment);
         transaction.commitAllowingStateLoss();
-        this.speedFragment.setMenuVisibility(true);
-        this.adjustFragment.setMenuVisibility(false);
-        this.resizeFragment.setMenuVisibility(false);
-        this.pickerFragment.setMenuVisibility(false);
-        this.cropFragment.setMenuVisibility(false);
-        this.frameFragment.setMenuVisibility(false);
-        // Both the audio and speed steps get the current total duration before the first frame
+        this.previewFragment.setMenuVisibility(true);
+        this.audioFragment.setMenuVisibility(false);
+        this.durationFragment.setMenuVisibility(false);
+        this.photoGridFragment.setMenuVisibility(false);
+        this.filterFragment.setMenuVisibility(false);
+        this.shareFragment.setMenuVisibility(false);
+        // Both the audio and preview steps get the current total duration before the first frame
         // is shown.
-        this.adjustFragment.onProgressChanged(getResizeValue());
-        this.speedFragment.resetFrameDuration(getResizeValue());
-        this.speedFragment.showFirstFrame();
+        this.audioFragment.onProgressChanged(getResizeValue());
+        this.previewFragment.resetFrameDuration(getResizeValue());
+        this.previewFragment.showFirstFrame();
     }
 
     public void showFrameFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(this.frameFragment);
-        transaction.hide(this.speedFragment);
-        transaction.hide(this.adjustFragment);
-        transaction.hide(this.cropFragment);
-        transaction.hide(this.pickerFragment);
-        transaction.hide(this.resizeFragment);
+        transaction.show(this.shareFragment);
+        transaction.hide(this.previewFragment);
+        transaction.hide(this.audioFragment);
+        transaction.hide(this.filterFragment);
+        transaction.hide(this.photoGridFragment);
+        transaction.hide(this.durationFragment);
         transaction.commitAllowingStateLoss();
-        this.frameFragment.setMenuVisibility(true);
-        this.speedFragment.setMenuVisibility(false);
-        this.adjustFragment.setMenuVisibility(false);
-        this.resizeFragment.setMenuVisibility(false);
-        this.pickerFragment.setMenuVisibility(false);
-        this.cropFragment.setMenuVisibility(false);
-        this.frameFragment.bindShareInfo();
+        this.shareFragment.setMenuVisibility(true);
+        this.previewFragment.setMenuVisibility(false);
+        this.audioFragment.setMenuVisibility(false);
+        this.durationFragment.setMenuVisibility(false);
+        this.photoGridFragment.setMenuVisibility(false);
+        this.filterFragment.setMenuVisibility(false);
+        this.shareFragment.bindShareInfo();
     }
 
     /**
-     * Total slideshow length as set in the resize step.
+     * Total slideshow length as set in the duration step.
      */
     public float getResizeValue() {
-        return this.resizeFragment.getTotalDuration();
+        return this.durationFragment.getTotalDuration();
     }
 
     public float getAudioThumbTime() {
-        return this.adjustFragment.getThumbTime();
+        return this.audioFragment.getThumbTime();
     }
 
     public float getAudioMaxScroll() {
-        return this.adjustFragment.getMaxScroll();
+        return this.audioFragment.getMaxScroll();
     }
 
     public AudioInfo getAudioInfo() {
-        return this.adjustFragment.getAudioInfo();
+        return this.audioFragment.getAudioInfo();
     }
 
     public float getAudioStartSeconds() {
-        return this.adjustFragment.getStartSeconds();
+        return this.audioFragment.getStartSeconds();
     }
 
     public void startAudioPlayback() {
-        this.adjustFragment.startPlayback();
+        this.audioFragment.startPlayback();
     }
 
     public void pauseAudioPlayback() {
-        this.adjustFragment.pausePlayback();
+        this.audioFragment.pausePlayback();
     }
 
     public void setLevel(int time) {
-        this.speedFragment.addTransitionTime(time);
+        this.previewFragment.addTransitionTime(time);
     }
 
     public int getLevel() {
-        return this.speedFragment.getTransitionType();
+        return this.previewFragment.getTransitionType();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -352,7 +352,7 @@ public class EditActivity extends BaseActivity {
 
     /**
      * Removing the last image finishes this screen and reopens the image picker in "normal" mode.
-     * An image not in the list changes nothing, but the picker is still refreshed.
+     * An image not in the list changes nothing, but the photo grid is still refreshed.
      */
     public void removeImage(EditState editState) {
         if (this.allImages.contains(editState)) {
@@ -365,7 +365,7 @@ public class EditActivity extends BaseActivity {
             intent.setType("normal");
             startActivity(intent);
         }
-        this.pickerFragment.refresh();
+        this.photoGridFragment.refresh();
     }
 
     public void setLoading(boolean loading) {

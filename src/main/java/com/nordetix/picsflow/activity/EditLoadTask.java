@@ -20,8 +20,8 @@ class EditLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.exitDialog = DialogFactory.createLoadingDialog(activity);
-        activity.exitDialog.show();
+        activity.loadingDialog = DialogFactory.createLoadingDialog(activity);
+        activity.loadingDialog.show();
     }
 
     @Override
@@ -45,7 +45,7 @@ class EditLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        activity.exitDialog.dismiss();
-        activity.pickerFragment.refresh();
+        activity.loadingDialog.dismiss();
+        activity.photoGridFragment.refresh();
     }
 }

@@ -44,11 +44,11 @@ public class EditActivityTest {
         ArrayList<String> paths = EditorFixture.writePhotos(folder.getRoot(), 3);
         EditActivity activity = EditorFixture.start(paths);
 
-        assertTrue(activity.pickerFragment.isVisible());
+        assertTrue(activity.photoGridFragment.isVisible());
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            assertEquals(f == activity.pickerFragment, f.isVisible());
+            assertEquals(f == activity.photoGridFragment, f.isVisible());
         }
-        GridView grid = (GridView) activity.pickerFragment.getView().findViewById(R.id.photo_grid);
+        GridView grid = (GridView) activity.photoGridFragment.getView().findViewById(R.id.photo_grid);
         assertEquals(3, grid.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
             EditState state = (EditState) grid.getAdapter().getItem(i);
@@ -90,10 +90,10 @@ public class EditActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, result);
         EditorFixture.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !activity.exitDialog.isShowing();
+                return !activity.loadingDialog.isShowing();
             }
         });
-        GridView grid = (GridView) activity.pickerFragment.getView().findViewById(R.id.photo_grid);
+        GridView grid = (GridView) activity.photoGridFragment.getView().findViewById(R.id.photo_grid);
         assertEquals(5, grid.getAdapter().getCount());
         EditState added = (EditState) grid.getAdapter().getItem(4);
         assertEquals(paths.get(4), added.getName());
@@ -112,7 +112,7 @@ public class EditActivityTest {
     @Test
     public void removingTheLastPhotoReopensThePicker() throws Exception {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 1));
-        GridView grid = (GridView) activity.pickerFragment.getView().findViewById(R.id.photo_grid);
+        GridView grid = (GridView) activity.photoGridFragment.getView().findViewById(R.id.photo_grid);
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_apply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

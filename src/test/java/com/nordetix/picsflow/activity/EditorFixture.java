@@ -41,7 +41,7 @@ public class EditorFixture {
         final EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !activity.exitDialog.isShowing();
+                return !activity.loadingDialog.isShowing();
             }
         });
         return activity;
