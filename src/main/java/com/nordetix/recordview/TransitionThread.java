@@ -31,7 +31,7 @@ class TransitionThread extends Thread{
 							layout.setCurrentIndex(index);
 							if(layout.currentIndex != 0 ){
 								layout.imageName++;
-								((EditActivity)layout.getContext()).setLevel(layout.imageName);
+								((EditActivity)layout.getContext()).addTransitionTime(layout.imageName);
 							}
 							// Saves the transition's from-bitmap on its own thread with recycle
 							// off, since the transition still draws it.

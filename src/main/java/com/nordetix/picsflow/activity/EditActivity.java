@@ -122,23 +122,23 @@ public class EditActivity extends BaseActivity {
                 if (this.photoGridFragment.isVisible()) {
                     DialogFactory.createConfirmDialog(this).show();
                 } else if (this.filterFragment.isVisible()) {
-                    showPickerFragment();
+                    showPhotoGridFragment();
                 } else if (this.durationFragment.isVisible()) {
-                    showCropFragment();
+                    showFilterFragment();
                 } else if (this.audioFragment.isVisible()) {
                     // The audio fragment stops its playback before the duration step is
                     // shown.
                     this.audioFragment.stopPlayback();
-                    showResizeFragment();
+                    showDurationFragment();
                 } else if (this.previewFragment.isVisible()) {
-                    showAdjustFragment();
+                    showAudioFragment();
                 } else if (this.shareFragment.isVisible()) {
                     // With one image or none, back from the share step skips the preview step and
                     // returns to audio.
                     if (this.allImages.size() <= 1) {
-                        showAdjustFragment();
+                        showAudioFragment();
                     } else {
-                        showSpeedFragment();
+                        showPreviewFragment();
                     }
                 }
                 break;
@@ -153,7 +153,7 @@ public class EditActivity extends BaseActivity {
      * Every showX follows the same pattern: show one fragment, hide the other five, set the menus'
      * visibility, then let the newly shown step refresh its data.
      */
-    public void showPickerFragment() {
+    public void showPhotoGridFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(this.photoGridFragment);
         transaction.hide(this.filterFragment);
@@ -171,7 +171,7 @@ public class EditActivity extends BaseActivity {
         this.photoGridFragment.refresh();
     }
 
-    public void showCropFragment() {
+    public void showFilterFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(this.filterFragment);
         transaction.hide(this.photoGridFragment);
@@ -191,7 +191,7 @@ public class EditActivity extends BaseActivity {
         this.filterFragment.selectFirstItem();
     }
 
-    public void showResizeFragment() {
+    public void showDurationFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(this.durationFragment);
         transaction.hide(this.filterFragment);
@@ -209,7 +209,7 @@ public class EditActivity extends BaseActivity {
         this.durationFragment.refreshDuration();
     }
 
-    public void showAdjustFragment() {
+    public void showAudioFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(this.audioFragment);
         transaction.hide(this.filterFragment);
@@ -225,10 +225,10 @@ public class EditActivity extends BaseActivity {
         this.previewFragment.setMenuVisibility(false);
         this.shareFragment.setMenuVisibility(false);
         // The audio step receives the current total duration from the duration step.
-        this.audioFragment.onProgressChanged(getResizeValue());
+        this.audioFragment.onProgressChanged(getTotalDuration());
     }
 
-    public void showSpeedFragment() {
+    public void showPreviewFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(this.previewFragment);
         transaction.hide(this.audioFragment);
@@ -245,12 +245,12 @@ public class EditActivity extends BaseActivity {
         this.shareFragment.setMenuVisibility(false);
         // Both the audio and preview steps get the current total duration before the first frame
         // is shown.
-        this.audioFragment.onProgressChanged(getResizeValue());
-        this.previewFragment.resetFrameDuration(getResizeValue());
+        this.audioFragment.onProgressChanged(getTotalDuration());
+        this.previewFragment.resetFrameDuration(getTotalDuration());
         this.previewFragment.showFirstFrame();
     }
 
-    public void showFrameFragment() {
+    public void showShareFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(this.shareFragment);
         transaction.hide(this.previewFragment);
@@ -271,7 +271,7 @@ public class EditActivity extends BaseActivity {
     /**
      * Total slideshow length as set in the duration step.
      */
-    public float getResizeValue() {
+    public float getTotalDuration() {
         return this.durationFragment.getTotalDuration();
     }
 
@@ -299,11 +299,11 @@ public class EditActivity extends BaseActivity {
         this.audioFragment.pausePlayback();
     }
 
-    public void setLevel(int time) {
+    public void addTransitionTime(int time) {
         this.previewFragment.addTransitionTime(time);
     }
 
-    public int getLevel() {
+    public int getTransitionType() {
         return this.previewFragment.getTransitionType();
     }
 

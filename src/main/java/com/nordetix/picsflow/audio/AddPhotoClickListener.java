@@ -11,11 +11,11 @@ class AddPhotoClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The add button goes through the activity's crop screen, unlike the menu entry, which opens
+	 * The add button goes through the activity's filter screen, unlike the menu entry, which opens
 	 * the picker.
 	 */
 	@Override
 	public void onClick(View v) {
-		((EditActivity)fragment.getActivity()).showCropFragment();
+		((EditActivity)fragment.getActivity()).showFilterFragment();
 	}
 }

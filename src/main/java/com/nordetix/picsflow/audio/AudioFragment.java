@@ -282,7 +282,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			((EditActivity) getActivity()).showResizeFragment();
+			((EditActivity) getActivity()).showDurationFragment();
 			stopPlayback();
 			break;
 		default:

@@ -16,6 +16,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((EditActivity) fragment.getActivity()).showResizeFragment();
+        ((EditActivity) fragment.getActivity()).showDurationFragment();
     }
 }

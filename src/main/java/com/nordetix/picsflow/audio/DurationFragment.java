@@ -140,7 +140,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
-                ((EditActivity) getActivity()).showCropFragment();
+                ((EditActivity) getActivity()).showFilterFragment();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -150,7 +150,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.saveimage:
-                ((EditActivity) getActivity()).showAdjustFragment();
+                ((EditActivity) getActivity()).showAudioFragment();
                 // Records the chosen duration before moving on.
                 VideoTimeEvents.recordTime(getActivity(), totalDuration);
                 break;

@@ -216,13 +216,13 @@ public class FilterFragment extends Fragment implements GestureDetector.OnGestur
 
 
     /**
-     * Home returns to the picker fragment. The superclass result is still returned for every item.
+     * Home returns to the photo grid fragment. The superclass result is still returned for every item.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                ((EditActivity) getActivity()).showPickerFragment();
+                ((EditActivity) getActivity()).showPhotoGridFragment();
                 break;
             default:
                 break;

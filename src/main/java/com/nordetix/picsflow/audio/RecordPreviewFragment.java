@@ -188,7 +188,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			pauseAnimation();
-			((EditActivity) getActivity()).showAdjustFragment();
+			((EditActivity) getActivity()).showAudioFragment();
 			break;
 		case R.id.watermark:
 			pauseAnimation();
@@ -205,7 +205,7 @@ public class RecordPreviewFragment extends Fragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.saveimage:
-			((EditActivity) getActivity()).showFrameFragment();
+			((EditActivity) getActivity()).showShareFragment();
 			pauseAnimation();
 			SharedPreferences preferences = getActivity().getSharedPreferences(
 					"WatermarkInfo", Context.MODE_PRIVATE);

@@ -184,9 +184,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		case android.R.id.home:
 			// The host must be an EditActivity, and photos must be set.
 			if (photos.size() > 1)
-				((EditActivity) getActivity()).showSpeedFragment();
+				((EditActivity) getActivity()).showPreviewFragment();
 			else
-				((EditActivity) getActivity()).showAdjustFragment();
+				((EditActivity) getActivity()).showAudioFragment();
 			break;
 		case R.id.action_done:
 			if (!((EditActivity) getActivity()).isLoading()) {
@@ -222,7 +222,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		case R.id.share_more:
 			if (!isFastClick()) {
 				if (!((EditActivity) getActivity()).isLoading()) {
-					shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.NORMAL);
+					shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.NORMAL);
 					shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					ShareEvents.recordStorage(getActivity());
 				} else
@@ -232,7 +232,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.share_menu:
 			if (!((EditActivity) getActivity()).isLoading()) {
-				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.MORE);
+				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.MORE);
 				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				shareVideo();
@@ -241,7 +241,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.instagram:
 			if (!((EditActivity) getActivity()).isLoading()) {
-				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.INSTAGRAM);
+				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.INSTAGRAM);
 				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				shareToPackage("com.instagram.android");
@@ -250,7 +250,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.facebook:
 			if (!((EditActivity) getActivity()).isLoading()) {
-				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getLevel(), ShareTarget.FACEBOOK);
+				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.FACEBOOK);
 				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				shareToPackage("com.facebook.katana");

@@ -100,9 +100,9 @@ class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
 
         // More than one state goes to the speed screen; a single state goes to the frame screen.
         if (host.photos.size() > 1) {
-            ((EditActivity) host.getActivity()).showSpeedFragment();
+            ((EditActivity) host.getActivity()).showPreviewFragment();
         } else {
-            ((EditActivity) host.getActivity()).showFrameFragment();
+            ((EditActivity) host.getActivity()).showShareFragment();
         }
 
     }

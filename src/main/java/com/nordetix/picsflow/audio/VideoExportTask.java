@@ -258,7 +258,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 			// 全局变量 记录分享视频所有帧索引
 			host.selectedFrames.add(frameIndex);
 
-			frameIndex = AppUtils.computeItemOffset(i, 0.5F, host.gradientLength, host.photos.size(), ((EditActivity)host.getActivity()).getResizeValue());
+			frameIndex = AppUtils.computeItemOffset(i, 0.5F, host.gradientLength, host.photos.size(), ((EditActivity)host.getActivity()).getTotalDuration());
 			// When mode is not 0 and a next photo exists, 11 transition frames take the indices
 			// after the offset. With an offset of 5 they use 6 to 16, and the next photo lands on
 			// 17. Only photo indices go into selectedFrames.
@@ -285,7 +285,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 				+ "picsflow_" + tmpVideoTime + ".mp4";
 		String audioPath = "";
 		int hasAudio = 0;
-		float duration = ((EditActivity)host.getActivity()).getResizeValue();
+		float duration = ((EditActivity)host.getActivity()).getTotalDuration();
 		com.nordetix.picsflow.model.AudioInfo audio = ((EditActivity)host.getActivity()).getAudioInfo();
 		if (audio != null) {
 			hasAudio = 1;
@@ -352,8 +352,8 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 				host.notificationManager.notify(host.notificationId, host.notification);
 			}
 			((EditActivity)host.getActivity()).setLoading(true);
-			// Duration is passed in milliseconds, so a resize value of 2.5 gives 2500.
-			host.insertVideoToMediaStore(host.getActivity(), new File(host.videoPath), (int)(((EditActivity)host.getActivity()).getResizeValue()*1000));
+			// Duration is passed in milliseconds, so a total duration of 2.5 gives 2500.
+			host.insertVideoToMediaStore(host.getActivity(), new File(host.videoPath), (int)(((EditActivity)host.getActivity()).getTotalDuration()*1000));
 			if (shareTarget == ShareTarget.INSTAGRAM) {
 				host.shareToPackage("com.instagram.android");
 				ShareEvents.recordInstagram(host.getActivity());

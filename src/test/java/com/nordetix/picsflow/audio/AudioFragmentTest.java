@@ -59,7 +59,7 @@ public class AudioFragmentTest {
     /** Starts the editor with count photos, sets the video length step, and presses the duration step's NEXT. */
     private void openMusicStep(int count, Integer durationStep) throws Exception {
         activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), count));
-        activity.showResizeFragment();
+        activity.showDurationFragment();
         idle(50);
         View duration = EditorFixture.fragment(activity, DurationFragment.class).getView();
         if (durationStep != null) {
@@ -220,7 +220,7 @@ public class AudioFragmentTest {
     public void playStopsByItselfAtTheEndOfTheVideoLength() throws Exception {
         // one photo at the shortest length: 1 s, the strip fits the screen, the timer thread runs
         openMusicStep(1, 0);
-        assertEquals(1f, activity.getResizeValue(), 0f);
+        assertEquals(1f, activity.getTotalDuration(), 0f);
         chooseCell(1);
         audio.getView().findViewById(R.id.audio_play_button).performClick();
         assertTrue(audio.mediaPlayer.isPlaying());
@@ -241,7 +241,7 @@ public class AudioFragmentTest {
     public void playScrollsALongStripOverTheVideoLengthThenPauses() throws Exception {
         // seven photos (448 dp) on a 360 dp screen at the shortest length, 7 s: the strip scrolls to its end
         openMusicStep(7, 0);
-        assertEquals(7f, activity.getResizeValue(), 0f);
+        assertEquals(7f, activity.getTotalDuration(), 0f);
         chooseCell(2);
         // frames then run only as the test clock moves, ten a second
         ShadowChoreographer.setPaused(true);

@@ -37,7 +37,7 @@ public class DurationFragmentTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private DurationFragment openDurationStep(EditActivity activity) {
-        activity.showResizeFragment();
+        activity.showDurationFragment();
         shadowOf(Looper.getMainLooper()).idle();
         return EditorFixture.fragment(activity, DurationFragment.class);
     }
@@ -55,13 +55,13 @@ public class DurationFragmentTest {
             DurationFragment duration = openDurationStep(activity);
             assertEquals((int) c[0][1], duration.durationBar.getMax());
             assertEquals((int) c[0][2], duration.durationBar.getProgress());
-            assertEquals(15f, activity.getResizeValue(), 0f);
+            assertEquals(15f, activity.getTotalDuration(), 0f);
             for (int i = 1; i < c.length; i++) {
                 duration.durationBar.setProgress((int) c[i][0]);
-                assertEquals(c[i][1], activity.getResizeValue(), 0f);
+                assertEquals(c[i][1], activity.getTotalDuration(), 0f);
             }
             duration.getView().findViewById(R.id.btn_duration_reset).performClick();
-            assertEquals(15f, activity.getResizeValue(), 0f);
+            assertEquals(15f, activity.getTotalDuration(), 0f);
             assertEquals((int) c[0][2], duration.durationBar.getProgress());
         }
     }
@@ -72,9 +72,9 @@ public class DurationFragmentTest {
         EditActivity activity = EditorFixture.start(EditorFixture.writePhotos(folder.getRoot(), 32));
         DurationFragment duration = openDurationStep(activity);
         assertEquals(0, duration.durationBar.getProgress());
-        assertEquals(16f, activity.getResizeValue(), 0f);
+        assertEquals(16f, activity.getTotalDuration(), 0f);
         duration.getView().findViewById(R.id.btn_duration_reset).performClick();
-        assertEquals(16f, activity.getResizeValue(), 0f);
+        assertEquals(16f, activity.getTotalDuration(), 0f);
     }
 
     @Test

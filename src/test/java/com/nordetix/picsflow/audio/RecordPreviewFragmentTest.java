@@ -60,7 +60,7 @@ public class RecordPreviewFragmentTest {
         track.getParentFile().mkdirs();
         new FileOutputStream(track).close();
         activity = EditorFixture.start(EditorFixture.writePhotos(Environment.getExternalStorageDirectory(), 2));
-        activity.showAdjustFragment();
+        activity.showAudioFragment();
         idle(0);
         music = EditorFixture.fragment(activity, AudioFragment.class);
         String path = music.musicItems.get(0).getFile().getPath();
@@ -74,10 +74,10 @@ public class RecordPreviewFragmentTest {
 
     @Test
     public void choosingATileSetsTheLevelAndMovesTheFrame() {
-        assertEquals(0, activity.getLevel());
+        assertEquals(0, activity.getTransitionType());
         tile(5).itemView.performClick();
         idle(0);
-        assertEquals(5, activity.getLevel());
+        assertEquals(5, activity.getTransitionType());
         assertEquals(View.VISIBLE, tile(5).itemView.findViewById(R.id.selection_frame).getVisibility());
         assertEquals(View.INVISIBLE, tile(0).itemView.findViewById(R.id.selection_frame).getVisibility());
     }
@@ -165,7 +165,7 @@ public class RecordPreviewFragmentTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle(0);
         assertTrue(music.isVisible());
-        activity.showSpeedFragment();
+        activity.showPreviewFragment();
         idle(0);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(0);

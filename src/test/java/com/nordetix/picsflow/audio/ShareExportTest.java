@@ -114,12 +114,12 @@ public class ShareExportTest {
         openEditor();
         waitUntil(() -> share.photos.get(2).getOriginal() != null);
 
-        activity.showResizeFragment();
+        activity.showDurationFragment();
         shadowOf(Looper.getMainLooper()).idle();
         ((SeekBar) EditorFixture.fragment(activity, DurationFragment.class).getView().findViewById(R.id.duration_bar)).setProgress(0);
-        assertEquals(3f, activity.getResizeValue(), 0f);
+        assertEquals(3f, activity.getTotalDuration(), 0f);
 
-        activity.showAdjustFragment();
+        activity.showAudioFragment();
         shadowOf(Looper.getMainLooper()).idle();
         AudioFragment audio = EditorFixture.fragment(activity, AudioFragment.class);
         if (withMusic) {
@@ -226,7 +226,7 @@ public class ShareExportTest {
     @Test
     public void promotedAppCardOpensTheStorePageOfAMissingApp() throws Exception {
         openEditor();
-        activity.showFrameFragment();
+        activity.showShareFragment();
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = (TextView) share.getView().findViewById(R.id.app_name);
         assertFalse(name.getText().toString().isEmpty());
