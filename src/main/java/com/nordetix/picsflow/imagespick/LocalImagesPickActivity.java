@@ -39,7 +39,7 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	private final String tag = "LocalImagesPickActivity";
 	private LocalImageDirsFragment dirsFragment;
 	private LocalImagesFragment imagesFragment;
-	private boolean imagesShown = true;
+	private boolean dirsShown = true;
 	private MenuItem doneItem;
 	private ProgressDialog progressDialog;
 	private String pickMode;
@@ -97,9 +97,9 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.local_images_pick, menu);
 		doneItem = menu.findItem(R.id.done);
-		// The done item shows only while imagesShown is false; openDir sets that and showImages
-		// clears it.
-		if (!imagesShown)
+		// The done item shows only while dirsShown is false; openDir clears it and showDirList
+		// sets it.
+		if (!dirsShown)
 			doneItem.setVisible(true);
 		else
 			doneItem.setVisible(false);
@@ -182,9 +182,9 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	}
 
 	private void goBackOrFinish() {
-		// Finishes only when imagesFragment.isVisible() is false; otherwise it returns through showImages.
+		// Finishes only when imagesFragment.isVisible() is false; otherwise it returns through showDirList.
 		if (imagesFragment.isVisible()) {
-			showImages();
+			showDirList();
 		} else {
 			finish();
 		}
@@ -193,10 +193,10 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	public void openDir(String dirName,
 			PagedList imagePager, int centerX,
 			int centerY) {
-		showDirs(centerX, centerY);
+		showImageGrid(centerX, centerY);
 		imagesFragment.showGroup(imagePager);
 		updateCounter();
-		imagesShown = false;
+		dirsShown = false;
 		getSupportActionBar().invalidateOptionsMenu();
 	}
 
@@ -205,17 +205,17 @@ public class LocalImagesPickActivity extends BaseActivity implements
 		goBackOrFinish();
 	}
 
-	private void showDirs(int centerX, int centerY) {
+	private void showImageGrid(int centerX, int centerY) {
 		getSupportFragmentManager().beginTransaction().hide(dirsFragment).show(imagesFragment)
 				.commitAllowingStateLoss();
 
 	}
 
-	public void showImages() {
+	public void showDirList() {
 		getSupportFragmentManager().beginTransaction().hide(imagesFragment).show(dirsFragment)
 				.commitAllowingStateLoss();
 		updateCounter();
-		imagesShown = true;
+		dirsShown = true;
 		getSupportActionBar().invalidateOptionsMenu();
 	}
 
