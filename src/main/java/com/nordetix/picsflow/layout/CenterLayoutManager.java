@@ -20,8 +20,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Builds a CenterSmoothScroller for the given position and hands it to the superclass's a
-     * method.
+     * Builds a CenterSmoothScroller for the given position and hands it to startSmoothScroll.
      */
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
