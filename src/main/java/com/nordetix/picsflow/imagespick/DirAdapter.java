@@ -89,11 +89,11 @@ class DirAdapter extends BaseAdapter {
 						R.drawable.chat_history_head_bg,
 						R.drawable.chat_history_default_friend_head_icon);
 
-		// Page holds the number of selected images in this directory. The badge is visible only
+		// The selected count of this directory shows in the badge, which is visible only
 		// above 0.
 		holder.selectedCount.setText(""
-				+ ((PagedList) groups.get(dirFile)).getPage());
-		if (((PagedList) groups.get(dirFile)).getPage() > 0) {
+				+ ((PagedList) groups.get(dirFile)).getSelectedCount());
+		if (((PagedList) groups.get(dirFile)).getSelectedCount() > 0) {
 			holder.selectedBadge.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectedBadge.setVisibility(View.GONE);

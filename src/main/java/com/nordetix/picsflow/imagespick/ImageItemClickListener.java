@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Toggles the selection of a tapped grid image and keeps the directory's selected count in page.
+ * Toggles the selection of a tapped grid image and keeps the directory's selected count.
  */
 class ImageItemClickListener implements AdapterView.OnItemClickListener {
 	final LocalImagesFragment fragment;
@@ -28,15 +28,15 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		if (activity.isSelected(imagePath)) {
-			// Deselects only when the group is known and the path was actually removed; page is
-			// then decremented.
+			// Deselects only when the group is known and the path was actually removed; the
+			// selected count is then decremented.
 			if (fragment.currentGroup != null && activity.removePath(imagePath)) {
-				fragment.currentGroup.setPage(fragment.currentGroup.getPage() - 1);
+				fragment.currentGroup.setSelectedCount(fragment.currentGroup.getSelectedCount() - 1);
 				fragment.imageAdapter.getItemAt(position).setSelected(false);
 			}
 		} else {
 			if (activity.trySelect(imagePath, false)) {
-				fragment.currentGroup.setPage(fragment.currentGroup.getPage() + 1);
+				fragment.currentGroup.setSelectedCount(fragment.currentGroup.getSelectedCount() + 1);
 				fragment.imageAdapter.getItemAt(position).setSelected(true);
 			}
 		}

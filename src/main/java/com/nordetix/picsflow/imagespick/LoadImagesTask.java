@@ -39,7 +39,7 @@ class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 				if (!activity.trySelect(item.getLabel(), true)) {
 					break;
 				}
-				fragment.currentGroup.setPage(fragment.currentGroup.getPage() + 1);
+				fragment.currentGroup.setSelectedCount(fragment.currentGroup.getSelectedCount() + 1);
 				item.setSelected(true);
 			}
 		}

@@ -97,8 +97,8 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
 	}
 
 	/**
-	 * Wraps each directory's image list in a PagedList whose page starts at 0. Page later holds
-	 * the number of selected images in that directory. Directory order is kept.
+	 * Wraps each directory's image list in a PagedList whose selected count starts at 0.
+	 * Directory order is kept.
 	 */
 	Map toImageGroups(Map dirs) {
 		Set<File> dirKeys = dirs.keySet();
@@ -106,7 +106,7 @@ public class LocalImageDirsFragment extends Fragment implements AdapterView.OnIt
 		for (File dir : dirKeys) {
 			@SuppressWarnings("unchecked")
 			PagedList images = new PagedList();
-			images.setPage(0);
+			images.setSelectedCount(0);
 			images.setItems((List) dirs.get(dir));
 			imageGroups.put(dir, (images));
 		}

@@ -5,7 +5,7 @@ import java.util.List;
 public class PagedList {
 
 	private List items;
-	private int page;
+	private int selectedCount;
 
 	public List getItems() {
 		return this.items;
@@ -15,11 +15,11 @@ public class PagedList {
 		this.items = items;
 	}
 
-	public int getPage() {
-		return this.page;
+	public int getSelectedCount() {
+		return this.selectedCount;
 	}
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setSelectedCount(int selectedCount) {
+		this.selectedCount = selectedCount;
 	}
 }
