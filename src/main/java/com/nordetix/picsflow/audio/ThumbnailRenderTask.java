@@ -98,7 +98,7 @@ class ThumbnailRenderTask extends AsyncTask<Void, EditState, Void> {
         cancel(true);
         host.progressDialog.dismiss();
 
-        // More than one state goes to the speed screen; a single state goes to the frame screen.
+        // More than one state goes to the preview screen; a single state goes to the share screen.
         if (host.photos.size() > 1) {
             ((EditActivity) host.getActivity()).showPreviewFragment();
         } else {
