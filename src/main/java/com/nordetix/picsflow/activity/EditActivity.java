@@ -34,7 +34,7 @@ public class EditActivity extends BaseActivity {
     Dialog loadingDialog;
     private DurationFragment durationFragment;
     private FilterFragment filterFragment;
-    private boolean loading = false;
+    private boolean videoSaved = false;
     private RecordPreviewFragment previewFragment;
     private ShareFragment shareFragment;
     PhotoGridFragment photoGridFragment;
@@ -324,7 +324,7 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Appends picked paths after the existing ones. A non-empty list clears the loading flag. New
+     * Appends picked paths after the existing ones. A non-empty list clears the saved-video flag. New
      * images copy the level of the first existing image, or 0 when there is none. EditLoadTask
      * runs again even for an empty list.
      */
@@ -332,7 +332,7 @@ public class EditActivity extends BaseActivity {
         if (list != null) {
             int level = 0;
             if (list.size() > 0) {
-                setLoading(false);
+                setVideoSaved(false);
             }
             this.selectedPaths.addAll(list);
             if (this.allImages.size() > 0) {
@@ -357,7 +357,7 @@ public class EditActivity extends BaseActivity {
     public void removeImage(EditState editState) {
         if (this.allImages.contains(editState)) {
             this.allImages.remove(editState);
-            setLoading(false);
+            setVideoSaved(false);
         }
         if (this.allImages.size() == 0) {
             finish();
@@ -368,12 +368,12 @@ public class EditActivity extends BaseActivity {
         this.photoGridFragment.refresh();
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setVideoSaved(boolean videoSaved) {
+        this.videoSaved = videoSaved;
     }
 
-    public boolean isLoading() {
-        return this.loading;
+    public boolean isVideoSaved() {
+        return this.videoSaved;
     }
 
     public void setDialogShowing(boolean dialogShowing) {

@@ -82,6 +82,6 @@ class ApplyFilterTask extends AsyncTask<FilterConfig, Void, Void> {
         fragment.labelView.setAnimation(animation);
         animation.setAnimationListener(new AnimationEndListener(ApplyFilterTask.this));
 
-        ((EditActivity) fragment.getActivity()).setLoading(false);
+        ((EditActivity) fragment.getActivity()).setVideoSaved(false);
     }
 }

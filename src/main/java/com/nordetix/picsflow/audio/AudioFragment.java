@@ -368,7 +368,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 			if (playbackThread != null && playbackThread.isAlive()) {
 				playbackThread.requestStop();
 			}
-			((EditActivity) getActivity()).setLoading(false);
+			((EditActivity) getActivity()).setVideoSaved(false);
 			break;
 		default:
 			break;
@@ -412,7 +412,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Dra
 		layoutManager.scrollToPosition(0);
 		scrollX = 0;
 		waveRecycler.stopScroll();
-		((EditActivity) getActivity()).setLoading(false);
+		((EditActivity) getActivity()).setVideoSaved(false);
 	}
 	
 	public float getStartSeconds() {

@@ -40,7 +40,7 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
 			if (audioFragment.musicItems.get(position).getFile() == null) {
 				Toast.makeText(audioFragment.getActivity(), R.string.error_pick_audio,
 						Toast.LENGTH_SHORT).show();
-				((EditActivity)audioFragment.getActivity()).setLoading(false);
+				((EditActivity)audioFragment.getActivity()).setVideoSaved(false);
 				return;
 			}
 
@@ -71,6 +71,6 @@ class AudioItemClickListener implements AdapterView.OnItemClickListener {
 				audioFragment.mediaPlayer = null;
 			}
 		}
-		((EditActivity)audioFragment.getActivity()).setLoading(false);
+		((EditActivity)audioFragment.getActivity()).setVideoSaved(false);
 	}
 }

@@ -32,6 +32,6 @@ class DragChangeListener implements OnItemMoveListener {
 		fragment.photos.set(toPosition, temp);
 		fragment.adapter.notifyDataSetChanged();
 		
-		((EditActivity)fragment.getActivity()).setLoading(false);
+		((EditActivity)fragment.getActivity()).setVideoSaved(false);
 	}
 }

@@ -163,7 +163,7 @@ public class DurationFragment extends Fragment implements View.OnClickListener {
                 // recomputes totalDuration from the resulting step.
                 totalDuration = Math.max(15, minDuration);
                 durationBar.setProgress(toProgress(totalDuration));
-                ((EditActivity) getActivity()).setLoading(false);
+                ((EditActivity) getActivity()).setVideoSaved(false);
                 VideoTimeEvents.recordInstagram(getActivity());
                 break;
         }

@@ -37,7 +37,7 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
             owner.durationBar
                     .setThumbText(owner.totalDuration + "s");
             owner.stopPlayback();
-            ((EditActivity) owner.getActivity()).setLoading(false);
+            ((EditActivity) owner.getActivity()).setVideoSaved(false);
         }
     }
 

@@ -20,7 +20,7 @@ class ItemSelectListener implements
         owner.transitionType = position;
             owner.pauseAnimation();
             owner.thumbAdapter.setSelectedPosition(position);
-            ((EditActivity) owner.getActivity()).setLoading(false);
+            ((EditActivity) owner.getActivity()).setVideoSaved(false);
 
     }
 }

@@ -121,12 +121,12 @@ public class PhotoGridFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 }
 
-                ((EditActivity)getActivity()).setLoading(false);
+                ((EditActivity)getActivity()).setVideoSaved(false);
                 break;
             case android.R.id.home:
-                // With the loading flag set the screen closes at once; otherwise the user must
+                // With the saved-video flag set the screen closes at once; otherwise the user must
                 // confirm first. Edits clear the flag and a finished export sets it.
-                if (((EditActivity)getActivity()).isLoading()) {
+                if (((EditActivity)getActivity()).isVideoSaved()) {
                     getActivity().finish();
                 } else {
                     DialogFactory.createConfirmDialog(getActivity()).show();

@@ -189,7 +189,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 				((EditActivity) getActivity()).showAudioFragment();
 			break;
 		case R.id.action_done:
-			if (!((EditActivity) getActivity()).isLoading()) {
+			if (!((EditActivity) getActivity()).isVideoSaved()) {
 				DialogFactory.createConfirmDialog(getActivity()).show();
 			} else
 				getActivity().finish();
@@ -221,7 +221,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.share_more:
 			if (!isFastClick()) {
-				if (!((EditActivity) getActivity()).isLoading()) {
+				if (!((EditActivity) getActivity()).isVideoSaved()) {
 					shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.NORMAL);
 					shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					ShareEvents.recordStorage(getActivity());
@@ -231,7 +231,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
 			break;
 		case R.id.share_menu:
-			if (!((EditActivity) getActivity()).isLoading()) {
+			if (!((EditActivity) getActivity()).isVideoSaved()) {
 				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.MORE);
 				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
@@ -240,7 +240,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.instagram:
-			if (!((EditActivity) getActivity()).isLoading()) {
+			if (!((EditActivity) getActivity()).isVideoSaved()) {
 				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.INSTAGRAM);
 				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
@@ -249,7 +249,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.facebook:
-			if (!((EditActivity) getActivity()).isLoading()) {
+			if (!((EditActivity) getActivity()).isVideoSaved()) {
 				shareTask = new VideoExportTask(this, ((EditActivity) getActivity()).getTransitionType(), ShareTarget.FACEBOOK);
 				shareTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {

@@ -351,7 +351,7 @@ class VideoExportTask extends AsyncTask<Void, Integer, Void> implements
 				host.notification.contentView.setTextViewText(R.id.progressText, "100%");
 				host.notificationManager.notify(host.notificationId, host.notification);
 			}
-			((EditActivity)host.getActivity()).setLoading(true);
+			((EditActivity)host.getActivity()).setVideoSaved(true);
 			// Duration is passed in milliseconds, so a total duration of 2.5 gives 2500.
 			host.insertVideoToMediaStore(host.getActivity(), new File(host.videoPath), (int)(((EditActivity)host.getActivity()).getTotalDuration()*1000));
 			if (shareTarget == ShareTarget.INSTAGRAM) {

@@ -174,7 +174,7 @@ public class ShareExportTest {
 
         assertEquals(activity.getString(R.string.success_generate_video), ShadowToast.getTextOfLatestToast());
         assertEquals("100%", ((TextView) share.shareTask.progressDialog.findViewById(R.id.progress_text)).getText().toString());
-        assertTrue(activity.isLoading());
+        assertTrue(activity.isVideoSaved());
         Movie movie = MovieCreator.build(share.videoPath);
         Track video = track(movie, "vide");
         assertEquals(60, video.getSamples().size());
@@ -278,7 +278,7 @@ public class ShareExportTest {
 
         assertFalse(share.shareTask.progressDialog.isShowing());
         assertEquals(videosBefore, dir.list((d, name) -> name.endsWith(".mp4")).length);
-        assertFalse(activity.isLoading());
+        assertFalse(activity.isVideoSaved());
 
         // Nothing exported: done asks first.
         shadowOf(activity).clickMenuItem(R.id.action_done);
