@@ -99,14 +99,14 @@ class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 
 		ThumbnailLoader.getInstance(fragment.getActivity()).resume();
 		// 获取第一个可见view的位置
-		int firstVisiableItem = view.getFirstVisiblePosition();
+		int firstVisibleItem = view.getFirstVisiblePosition();
 		// Child i shows adapter position first visible + i; for example, with first visible 12,
 		// child 3 is position 15.
 		for (int i = 0; i < view.getChildCount(); i++) {
 			ImageView imageView = (ImageView) view.getChildAt(i).findViewById(
 					R.id.photo_image_view);
-			loadThumb(imageView, firstVisiableItem);
-			firstVisiableItem++;
+			loadThumb(imageView, firstVisibleItem);
+			firstVisibleItem++;
 		}
 	}
 

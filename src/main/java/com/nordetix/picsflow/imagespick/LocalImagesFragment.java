@@ -50,10 +50,10 @@ public class LocalImagesFragment extends Fragment {
 	 * each selected flag comes from the activity's selection.
 	 */
 	@SuppressWarnings("unchecked")
-	public void showGroup(PagedList imagePager) {
-		currentGroup = imagePager;
+	public void showGroup(PagedList group) {
+		currentGroup = group;
 		List<ChoiceItem> list = new ArrayList<ChoiceItem>();
-		for (ImageFile file : (List<ImageFile>) imagePager.getItems()) {
+		for (ImageFile file : (List<ImageFile>) group.getItems()) {
 			ChoiceItem item = new ChoiceItem();
 			item.setLabel(file.getPath());
 			item.setSelected(isSelected(file.getPath()));

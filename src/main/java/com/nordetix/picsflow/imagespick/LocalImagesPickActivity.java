@@ -151,12 +151,12 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	}
 
 	private void initFragments() {
-		FragmentManager sFm = getSupportFragmentManager();
-		dirsFragment = (LocalImageDirsFragment) sFm
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		dirsFragment = (LocalImageDirsFragment) fragmentManager
 				.findFragmentById(R.id.dir_fragment);
-		imagesFragment = (LocalImagesFragment) sFm
+		imagesFragment = (LocalImagesFragment) fragmentManager
 				.findFragmentById(R.id.image_grid_fragment);
-		FragmentTransaction fragmentTransaction = sFm.beginTransaction();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.hide(imagesFragment);
 		fragmentTransaction.commit();
 	}
@@ -191,10 +191,10 @@ public class LocalImagesPickActivity extends BaseActivity implements
 	}
 
 	public void openDir(String dirName,
-			PagedList imagePager, int centerX,
+			PagedList group, int centerX,
 			int centerY) {
 		showImageGrid(centerX, centerY);
-		imagesFragment.showGroup(imagePager);
+		imagesFragment.showGroup(group);
 		updateCounter();
 		dirsShown = false;
 		getSupportActionBar().invalidateOptionsMenu();

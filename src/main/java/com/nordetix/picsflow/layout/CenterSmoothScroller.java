@@ -16,28 +16,28 @@ import com.nordetix.picsflow.activity.EditActivity;
  */
 class CenterSmoothScroller extends LinearSmoothScroller {
     int position = -1;
-    final CenterLayoutManager outer;
+    final CenterLayoutManager layoutManager;
 
     CenterSmoothScroller(CenterLayoutManager layoutManager, Context context) {
         super(context);
-        this.outer = layoutManager;
+        this.layoutManager = layoutManager;
     }
 
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        return outer.computeScrollVectorForPosition(targetPosition);
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
     // scroll speed is taken from the hosting activity
     @Override
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        // The superclass constructor calls this before outer is set, so the activity's speed is
+        // The superclass constructor calls this before layoutManager is set, so the activity's speed is
         // applied through calculateTimeForScrolling below.
-        if (outer == null) {
+        if (layoutManager == null) {
             return super.calculateSpeedPerPixel(displayMetrics);
         }
-        Log.e("", "~~~~" + ((EditActivity) outer.context).getAudioThumbTime());
-        return ((EditActivity) outer.context).getAudioThumbTime();
+        Log.e("", "~~~~" + ((EditActivity) layoutManager.context).getAudioThumbTime());
+        return ((EditActivity) layoutManager.context).getAudioThumbTime();
     }
 
     @Override
@@ -81,14 +81,14 @@ class CenterSmoothScroller extends LinearSmoothScroller {
         this.mInterimTargetDx = (int) (scrollVector.x * 10000);
         this.mInterimTargetDy = (int) (scrollVector.y * 10000);
         // getAudioMaxScroll is truncated to int both here and below. For example, 300.7 becomes 300.
-        final int time = calculateTimeForScrolling((int) ((EditActivity) outer.context).getAudioMaxScroll());
+        final int time = calculateTimeForScrolling((int) ((EditActivity) layoutManager.context).getAudioMaxScroll());
         Log.e("scrollVector.x=" + scrollVector.x, "scrollVector.y=" + scrollVector.y);
         Log.e("mInterimTargetDx=" + this.mInterimTargetDx, "mInterimTargetDy=" + this.mInterimTargetDy);
-        Log.e("...totalScrollExtent=" + outer.totalScrollExtent, "...time=" + time);
+        Log.e("...totalScrollExtent=" + layoutManager.totalScrollExtent, "...time=" + time);
         Log.e("....x" + action.getDx(), ".....y" + action.getDy());
         Log.e("...", "...." + action.getDuration());
         // horizontal scroll distance is taken from the hosting activity
-        action.update((int) ((EditActivity) outer.context).getAudioMaxScroll(), 0, time, mLinearInterpolator);
+        action.update((int) ((EditActivity) layoutManager.context).getAudioMaxScroll(), 0, time, mLinearInterpolator);
 
         return;
     }
